@@ -159,6 +159,7 @@ public class WelcomeActivity extends BaseActivity {
         mTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                timer.cancel();
                 Intent intentToMain = new Intent(mContext, MainActicityBottomMenu.class);
                 startActivity(intentToMain);
                 finish();
@@ -208,7 +209,9 @@ public class WelcomeActivity extends BaseActivity {
 
             @Override
             public void onFinished() {
-                timer.start();
+                if (!isFinishing()) {
+                    timer.start();
+                }
             }
         });
     }

@@ -1,0 +1,161 @@
+package com.oblarel.NewCloudApp.jiuwei37725.activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.oblarel.NewCloudApp.jiuwei37725.R;
+import com.oblarel.NewCloudApp.jiuwei37725.dataclass.DataClass;
+import com.oblarel.NewCloudApp.jiuwei37725.interfacer.CallBackInferface;
+import com.oblarel.NewCloudApp.jiuwei37725.util.RequestBuilder;
+import com.oblarel.NewCloudApp.jiuwei37725.util.SPreferencesmyy;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+import java.lang.reflect.Field;
+
+/**
+ * 所有界面的基类：控件注入、公共标题栏、提示、网络请求
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    /**
+     * 按 id 名注入控件，在 setContentView 时完成
+     */
+    @Retention(RetentionPolicy.RUNTIME)
+    @Target(ElementType.FIELD)
+    public @interface ID {
+        String value();
+    }
+
+    protected Context mContext;
+    private ProgressDialog mProgressDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        injectViews(this, getWindow().getDecorView());
+    }
+
+    /**
+     * 把 target 中带 @ID 的字段设为 root 里同名 id 的控件
+     */
+    static void injectViews(Object target, View root) {
+        Context context = root.getContext();
+        for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                ID id = field.getAnnotation(ID.class);
+                if (id == null) {
+                    continue;
+                }
+                int resId = context.getResources().getIdentifier(id.value(), "id", context.getPackageName());
+                try {
+                    field.setAccessible(true);
+                    field.set(target, root.findViewById(resId));
+                } catch (IllegalAccessException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * 标题栏左边返回
+     */
+    public void setLeftClick() {
+        findViewById(R.id.ivCommonTitleBack).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    public void setTitle(String title) {
+        ((TextView) findViewById(R.id.tvCommonTitle)).setText(title);
+    }
+
+    public void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showProgressDialog() {
+        if (mProgressDialog == null) {
+            mProgressDialog = new ProgressDialog(this);
+            mProgressDialog.setMessage("加载中...");
+        }
+        mProgressDialog.show();
+    }
+
+    public void dismissProgressDialog() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isWifi(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    public void requestDataAndGetNoteMsg(boolean isAdd, RequestBuilder.RequestObject reqObj,
+                                         CallBackInferface callBack, DataClass dc) {
+        request(this, isAdd, reqObj, callBack, dc);
+    }
+
+    /**
+     * 以表单 POST 发送请求（带登录 token），把结果解析成 dc 的类型后回调
+     */
+    static void request(Context context, final boolean isAdd, RequestBuilder.RequestObject reqObj,
+                        final CallBackInferface callBack, final DataClass dc) {
+        RequestParams params = RequestBuilder.buildData(reqObj);
+        params.addHeader("token", (String) SPreferencesmyy.getData(context, "user_token", ""));
+        x.http().post(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                callBack.success(isAdd, new Gson().fromJson(result, dc.getClass()));
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                callBack.error();
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+                callBack.cancle();
+            }
+
+            @Override
+            public void onFinished() {
+                callBack.onFinished();
+            }
+        });
+    }
+}

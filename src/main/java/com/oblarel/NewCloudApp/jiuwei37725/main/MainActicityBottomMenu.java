@@ -1,0 +1,56 @@
+package com.oblarel.NewCloudApp.jiuwei37725.main;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.RadioGroup;
+
+import com.oblarel.NewCloudApp.jiuwei37725.R;
+import com.oblarel.NewCloudApp.jiuwei37725.activity.BaseActivity;
+
+/**
+ * 主界面：底部菜单的四个页签（首页、课程、题库、我的）
+ */
+public class MainActicityBottomMenu extends BaseActivity {
+
+    private final Fragment[] fragments = new Fragment[4];
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_bottom_menu);
+        RadioGroup rgBottomMenu = (RadioGroup) findViewById(R.id.rgBottomMenu);
+        rgBottomMenu.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                showTab(group.indexOfChild(group.findViewById(checkedId)));
+            }
+        });
+        rgBottomMenu.check(R.id.rbHome);
+    }
+
+    private void showTab(int index) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : fragments) {
+            if (f != null) {
+                ft.hide(f);
+            }
+        }
+        if (fragments[index] == null) {
+            fragments[index] = createTab(index);
+            if (fragments[index] != null) {
+                ft.add(R.id.flMainContent, fragments[index]);
+            }
+        } else {
+            ft.show(fragments[index]);
+        }
+        ft.commit();
+    }
+
+    private Fragment createTab(int index) {
+        switch (index) {
+            default:
+                return null;
+        }
+    }
+}

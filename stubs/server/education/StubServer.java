@@ -1,0 +1,150 @@
+/*
+ * Stand-in for the app's backend, the "education" server: a small HTTP server on this machine.
+ * It answers every request whose path starts with /education/, whatever the host; the JVM proxy
+ * setting (http.proxyHost/http.proxyPort) points the app's literal URLs at it. Content comes from
+ * the JSON files in stubs/server/data, images from stubs/server/data/img.
+ */
+package education;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class StubServer {
+
+    /** One request as the server sees it. */
+    public static class Call {
+        public final String path;
+        public final Map<String, String> params = new HashMap<>();
+        public final Map<String, String> headers = new HashMap<>();
+
+        Call(String path) {
+            this.path = path;
+        }
+
+        public String param(String name) {
+            return params.get(name);
+        }
+    }
+
+    interface Route {
+        Object answer(Call call) throws IOException;
+    }
+
+    public static final Path DATA = Paths.get(System.getProperty("stub.data", "stubs/server/data"));
+
+    private final HttpServer http;
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Gson gson = new Gson();
+    /** Paths of the requests seen, in order (without /education/). */
+    public final List<String> seen = new CopyOnWriteArrayList<>();
+
+    private StubServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::handle);
+    }
+
+    /** Starts the server on a free port and points the JVM's HTTP proxy at it. */
+    public static StubServer start() throws IOException {
+        StubServer server = new StubServer();
+        server.http.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        return server;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
+            if (!path.startsWith("/education/")) {
+                send(ex, 404, "text/plain", new byte[0]);
+                return;
+            }
+            path = path.substring("/education/".length());
+            seen.add(path);
+            if (path.startsWith("img/")) {
+                Path file = DATA.resolve(path);
+                if (Files.isRegularFile(file)) {
+                    send(ex, 200, "image/png", Files.readAllBytes(file));
+                } else {
+                    send(ex, 404, "text/plain", new byte[0]);
+                }
+                return;
+            }
+            Call call = new Call(path);
+            ex.getRequestHeaders().forEach((k, v) -> call.headers.put(k.toLowerCase(), v.get(0)));
+            parseForm(ex.getRequestURI().getRawQuery(), call.params);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            byte[] body = readAll(ex.getRequestBody());
+            if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+                parseForm(new String(body, StandardCharsets.UTF_8), call.params);
+            }
+            Route route = routes.get(path);
+            Object answer = route != null ? route.answer(call) : dataFile(path);
+            if (answer == null) {
+                send(ex, 404, "text/plain", new byte[0]);
+            } else {
+                send(ex, 200, "application/json; charset=utf-8",
+                        (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", new byte[0]);
+        }
+    }
+
+    /** The content of data/<path>.json, or null. */
+    private String dataFile(String path) throws IOException {
+        Path file = DATA.resolve(path + ".json");
+        return Files.isRegularFile(file) ? new String(Files.readAllBytes(file), StandardCharsets.UTF_8) : null;
+    }
+
+    private static void parseForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
