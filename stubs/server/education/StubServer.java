@@ -37,12 +37,19 @@ public class StubServer {
             this.path = path;
         }
 
+        /** Files of a multipart body, by part name. */
+        public final Map<String, byte[]> files = new HashMap<>();
+
         public String param(String name) {
             return params.get(name);
         }
+
+        public String token() {
+            return headers.getOrDefault("token", "");
+        }
     }
 
-    interface Route {
+    public interface Route {
         Object answer(Call call) throws IOException;
     }
 
@@ -53,10 +60,27 @@ public class StubServer {
     private final Gson gson = new Gson();
     /** Paths of the requests seen, in order (without /education/). */
     public final List<String> seen = new CopyOnWriteArrayList<>();
+    /** Files users uploaded, served under upload/NAME. */
+    final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
+    public final Accounts accounts;
 
     private StubServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
+        accounts = new Accounts(this);
+    }
+
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** The answer {status, msg, data} the app's models read. */
+    public static Map<String, Object> answer(int status, String msg, Object data) {
+        Map<String, Object> m = new java.util.LinkedHashMap<>();
+        m.put("status", status);
+        m.put("msg", msg);
+        m.put("data", data);
+        return m;
     }
 
     /** Starts the server on a free port and points the JVM's HTTP proxy at it. */
@@ -85,13 +109,11 @@ public class StubServer {
             }
             path = path.substring("/education/".length());
             seen.add(path);
-            if (path.startsWith("img/")) {
+            if (path.startsWith("img/") || path.startsWith("upload/")) {
                 Path file = DATA.resolve(path);
-                if (Files.isRegularFile(file)) {
-                    send(ex, 200, "image/png", Files.readAllBytes(file));
-                } else {
-                    send(ex, 404, "text/plain", new byte[0]);
-                }
+                byte[] bytes = uploads.containsKey(path) ? uploads.get(path)
+                        : Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+                send(ex, bytes == null ? 404 : 200, "image/png", bytes == null ? new byte[0] : bytes);
                 return;
             }
             Call call = new Call(path);
@@ -101,6 +123,8 @@ public class StubServer {
             byte[] body = readAll(ex.getRequestBody());
             if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), call.params);
+            } else if (type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), call);
             }
             Route route = routes.get(path);
             Object answer = route != null ? route.answer(call) : dataFile(path);
@@ -131,6 +155,29 @@ public class StubServer {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Splits a multipart body: parts with a filename go to files, the others to params. */
+    private static void parseMultipart(byte[] body, String boundary, Call call) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) {
+                continue;
+            }
+            String head = part.substring(0, headEnd);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            String content = part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2));
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (head.contains("filename=")) {
+                call.files.put(name.group(1), bytes);
+            } else {
+                call.params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
         }
     }
 
