@@ -41,17 +41,8 @@ public class Accounts {
         server.route("user/getForgetCode", c -> user(c.param("mobile")) != null
                 ? code(c.param("mobile")) : answer(0, "该手机号未注册", null));
         server.route("user/userRegister", c -> {
-            String mobile = c.param("mobile");
-            if (mobile == null || user(mobile) != null) {
-                return answer(0, "该手机号已注册", null);
-            }
-            User user = new User();
-            user.userID = String.valueOf(10000 + users.size());
-            user.mobile = mobile;
-            user.userName = mobile;
-            user.password = c.param("userPassword");
-            users.put(user.userID, user);
-            return answer(1, "注册成功", loginData(user));
+            User user = register(c.param("mobile"), c.param("userPassword"));
+            return user == null ? answer(0, "该手机号已注册", null) : answer(1, "注册成功", loginData(user));
         });
         server.route("user/login", c -> {
             User user = user(c.param("mobile"));
@@ -107,6 +98,20 @@ public class Accounts {
             user.userFace = "http://203.0.113.10/education/" + name;
             return answer(1, "上传成功", user.userFace);
         });
+    }
+
+    /** Opens an account; null when the mobile has one already. */
+    public synchronized User register(String mobile, String password) {
+        if (mobile == null || user(mobile) != null) {
+            return null;
+        }
+        User user = new User();
+        user.userID = String.valueOf(10000 + users.size());
+        user.mobile = mobile;
+        user.userName = mobile;
+        user.password = password;
+        users.put(user.userID, user);
+        return user;
     }
 
     /** The user whose token the request carries, or null for a token the server did not issue or has ended. */

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.oblarel.NewCloudApp.jiuwei37725.activity.LoginAndRegisterActivity;
 
 import education.StubServer;
 
@@ -53,6 +56,20 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A user with an account on the server, logged in through the login screen as a person would:
+     * the app then holds the login the way it stores it. Returns the login screen, finished.
+     */
+    public static LoginAndRegisterActivity logIn(String mobile, String password) {
+        server.accounts.register(mobile, password);
+        LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etLoginMobile)).setText(mobile);
+        ((EditText) login.findViewById(R.id.etLoginPwd)).setText(password);
+        login.findViewById(R.id.tvLoginOk).performClick();
+        waitFor("the login", login::isFinishing);
+        return login;
     }
 
     /** The next screen the activity started, leaving out the system's permission requests; null if none. */

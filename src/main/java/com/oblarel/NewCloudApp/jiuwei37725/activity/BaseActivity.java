@@ -2,6 +2,7 @@ package com.oblarel.NewCloudApp.jiuwei37725.activity;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -14,8 +15,12 @@ import com.google.gson.Gson;
 import com.oblarel.NewCloudApp.jiuwei37725.R;
 import com.oblarel.NewCloudApp.jiuwei37725.dataclass.DataClass;
 import com.oblarel.NewCloudApp.jiuwei37725.interfacer.CallBackInferface;
+import com.oblarel.NewCloudApp.jiuwei37725.model.Info;
 import com.oblarel.NewCloudApp.jiuwei37725.util.RequestBuilder;
+import com.oblarel.NewCloudApp.jiuwei37725.util.SPUtils;
 import com.oblarel.NewCloudApp.jiuwei37725.util.SPreferencesmyy;
+import com.oblarel.NewCloudApp.jiuwei37725.view.ConfirmDialog;
+import com.oblarel.NewCloudApp.jiuwei37725.view.ConfirmDialogCallback;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -122,6 +127,59 @@ public class BaseActivity extends AppCompatActivity {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /**
+     * 登录是否过期：过期时清空登录状态并提示去登录
+     */
+    public void isTimeout() {
+        checkTimeout(this);
+    }
+
+    static void checkTimeout(final Context context) {
+        RequestParams params = new RequestParams("http://203.0.113.10/education/user/realIdentify");
+        params.addHeader("token", (String) SPreferencesmyy.getData(context, "user_token", ""));
+        x.http().get(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String s) {
+                Info info = new Gson().fromJson(s, Info.class);
+                if (info.getStatus() == 2) {
+                    SPreferencesmyy.setData(context, "user_token", "");
+                    SPreferencesmyy.setData(context, "user_groupName", "");
+                    SPreferencesmyy.setData(context, "user_groupID", "");
+                    SPreferencesmyy.setData(context, "user_userID", "");
+                    SPreferencesmyy.setData(context, "user_userName", "");
+                    SPreferencesmyy.setData(context, "user_userFace", "");
+                    SPreferencesmyy.setData(context, "user_money", "");
+                    SPreferencesmyy.setData(context, "user_status", 2);
+                    SPreferencesmyy.setData(context, "user_email", "");
+                    SPreferencesmyy.setData(context, "user_addresss", "");
+                    SPUtils.put("mobile", "");
+                    new ConfirmDialog(context, new ConfirmDialogCallback() {
+                        @Override
+                        public void onSure() {
+                            context.startActivity(new Intent(context, LoginAndRegisterActivity.class));
+                        }
+
+                        @Override
+                        public void onCancel() {
+                        }
+                    }).showCenter(info.getMsg(), "去登录");
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
     }
 
     public void requestDataAndGetNoteMsg(boolean isAdd, RequestBuilder.RequestObject reqObj,

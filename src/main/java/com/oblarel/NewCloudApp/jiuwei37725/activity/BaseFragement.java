@@ -44,6 +44,13 @@ public class BaseFragement extends Fragment {
         }
     }
 
+    /**
+     * 登录是否过期：过期时清空登录状态并提示去登录
+     */
+    public void isTimeout() {
+        BaseActivity.checkTimeout(mContext);
+    }
+
     public void requestDataAndGetNoteMsg(boolean isAdd, RequestBuilder.RequestObject reqObj,
                                          CallBackInferface callBack, DataClass dc) {
         BaseActivity.request(mContext, isAdd, reqObj, callBack, dc);

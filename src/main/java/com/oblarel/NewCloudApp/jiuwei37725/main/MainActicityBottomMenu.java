@@ -1,5 +1,6 @@
 package com.oblarel.NewCloudApp.jiuwei37725.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -7,6 +8,7 @@ import android.widget.RadioGroup;
 
 import com.oblarel.NewCloudApp.jiuwei37725.R;
 import com.oblarel.NewCloudApp.jiuwei37725.activity.BaseActivity;
+import com.oblarel.NewCloudApp.jiuwei37725.listener.PhotoListener;
 
 /**
  * 主界面：底部菜单的四个页签（首页、课程、题库、我的）
@@ -45,6 +47,22 @@ public class MainActicityBottomMenu extends BaseActivity {
             ft.show(fragments[index]);
         }
         ft.commit();
+    }
+
+    /**
+     * 头像的选图（20）和裁剪（10）结果交给 PhotoListener，同 MySetingActivity
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        PhotoListener.OnPhotoListener listener = PhotoListener.getInstance().mOnPhotoListener;
+        if (resultCode == RESULT_OK && listener != null) {
+            if (requestCode == 10) {
+                listener.deal();
+            } else if (requestCode == 20) {
+                listener.album(data);
+            }
+        }
     }
 
     private Fragment createTab(int index) {

@@ -25,6 +25,7 @@ import com.oblarel.NewCloudApp.jiuwei37725.dataclass.UserRegisterDataClass;
 import com.oblarel.NewCloudApp.jiuwei37725.listener.PhotoListener;
 import com.oblarel.NewCloudApp.jiuwei37725.util.BitmapUtil;
 import com.oblarel.NewCloudApp.jiuwei37725.util.PhotoBuilder;
+import com.oblarel.NewCloudApp.jiuwei37725.util.SPUtils;
 import com.oblarel.NewCloudApp.jiuwei37725.util.SPreferencesmyy;
 import com.oblarel.NewCloudApp.jiuwei37725.view.CircleImageView;
 
@@ -170,6 +171,7 @@ public class MySetingActivity extends BaseActivity {
                         break;
                     case R.id.seting_layout7:
                         Intent intent6 = new Intent(MySetingActivity.this, ForgetPwdAgainActivity.class);
+                        intent6.putExtra("userMobile", SPUtils.getString("mobile"));
                         startActivity(intent6);
                         break;
                 }

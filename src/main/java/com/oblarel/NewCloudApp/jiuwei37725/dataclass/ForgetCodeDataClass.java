@@ -1,0 +1,8 @@
+package com.oblarel.NewCloudApp.jiuwei37725.dataclass;
+
+/**
+ * 短信验证码：data 为验证码
+ */
+public class ForgetCodeDataClass extends DataClass {
+    public String data;
+}
