@@ -116,8 +116,17 @@ public class Accounts {
 
     /** The user whose token the request carries, or null for a token the server did not issue or has ended. */
     public User userOf(StubServer.Call call) {
-        String userID = tokens.get(call.token());
+        return userOf(call.token());
+    }
+
+    public User userOf(String token) {
+        String userID = tokens.get(token);
         return userID == null ? null : users.get(userID);
+    }
+
+    /** The last code sent to a mobile, as its owner reads it in the SMS. */
+    public String codeSent(String mobile) {
+        return codes.get(mobile);
     }
 
     /** The account of a mobile, or null. */

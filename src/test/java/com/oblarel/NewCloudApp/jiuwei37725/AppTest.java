@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.oblarel.NewCloudApp.jiuwei37725.activity.LoginAndRegisterActivity;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -65,11 +67,23 @@ public abstract class AppTest {
     public static LoginAndRegisterActivity logIn(String mobile, String password) {
         server.accounts.register(mobile, password);
         LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.etLoginMobile)).setText(mobile);
-        ((EditText) login.findViewById(R.id.etLoginPwd)).setText(password);
+        type(login, R.id.etLoginMobile, mobile);
+        type(login, R.id.etLoginPwd, password);
         login.findViewById(R.id.tvLoginOk).performClick();
         waitFor("the login", login::isFinishing);
         return login;
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static void waitForToast(String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The next screen the activity started, leaving out the system's permission requests; null if none. */

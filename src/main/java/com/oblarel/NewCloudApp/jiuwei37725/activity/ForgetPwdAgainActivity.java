@@ -72,7 +72,7 @@ public class ForgetPwdAgainActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onFinished() {
-
+            dismissProgressDialog();
         }
 
         @Override

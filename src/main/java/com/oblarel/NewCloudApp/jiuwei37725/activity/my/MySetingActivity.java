@@ -268,6 +268,7 @@ public class MySetingActivity extends BaseActivity {
         }
         RequestParams params = new RequestParams("http://203.0.113.10/education/user/changUserFace");
         params.addHeader("token", (String) SPreferencesmyy.getData(this, "user_token", ""));
+        params.setMultipart(true);
         params.addParameter("image", in);
         params.addParameter("file", file); //传文件
 
