@@ -84,6 +84,24 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * 把 holder 中的控件字段设为 view 里与字段同名 id 的控件
+     */
+    public static void initComponents(Context context, View view, Object holder) {
+        for (Field field : holder.getClass().getDeclaredFields()) {
+            if (!View.class.isAssignableFrom(field.getType())) {
+                continue;
+            }
+            int resId = context.getResources().getIdentifier(field.getName(), "id", context.getPackageName());
+            try {
+                field.setAccessible(true);
+                field.set(holder, view.findViewById(resId));
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
      * 标题栏左边返回
      */
     public void setLeftClick() {
