@@ -89,7 +89,6 @@ public class OrderAdapter extends BaseAdapter{
                 @Override
                 public void onClick(View v) {
                     getData(String.valueOf(cartDataBean.get(position).getProid()),String.valueOf(cartDataBean.get(position).getId()));
-                    getCartData();
 
                 }
             });
@@ -114,7 +113,7 @@ public class OrderAdapter extends BaseAdapter{
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
-
+                getCartData();   // 删除完成后再取购物车
 
             }
 

@@ -307,7 +307,8 @@ public class CourseDetailsActivity extends BaseActivity {
                         flag = 1;
                         carFlag = 1 ;
                     }else if(carFlag==1){
-                        badgeView.addMsg();
+                        OrderUpload(list.get(0).getProid(), list.get(0).getId(),
+                                list.get(0).getAttr1() + list.get(0).getAttr2() + list.get(0).getAttr3());
                         carFlag = 2 ;
                     }else if(carFlag==2){
                         Toast.makeText(CourseDetailsActivity.this,"已经加入购物车",Toast.LENGTH_SHORT).show();
@@ -451,6 +452,7 @@ public class CourseDetailsActivity extends BaseActivity {
         course_details_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                position -= course_details_list.getHeaderViewsCount();   // 列表上方加了 header
                 Intent intent = new Intent(CourseDetailsActivity.this,CourseDetailsActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", dataBean.get(position).getId());
@@ -537,14 +539,14 @@ public class CourseDetailsActivity extends BaseActivity {
 
     }
 
-    public void initOutSide(CourseDetailsBean courO){    // 购物车数量显示为0
-       badgeView.setMessageCount(0);
+    public void initOutSide(CourseDetailsBean courO){    // 购物车数量取自服务器
+       getCartData();
     }
 
     public void addCollection(){
         final RequestParams reqObj = new RequestParams("http://203.0.113.10/education/user/favorite");
-        reqObj.addParameter("ProID", "5");
-        reqObj.addParameter("ChannelID", ids);
+        reqObj.addParameter("ProID", ids);
+        reqObj.addParameter("ChannelID", "5");
         reqObj.addHeader("token", (String) SPreferencesmyy.getData(CourseDetailsActivity.this, "user_token", ""));
         x.http().get(reqObj, new Callback.CommonCallback<String>() {
             @Override
@@ -577,8 +579,8 @@ public class CourseDetailsActivity extends BaseActivity {
 
     public void reduceCollection(){
         final RequestParams reqObj = new RequestParams("http://203.0.113.10/education/user/isFavorite");
-        reqObj.addParameter("ProID", "5");
-        reqObj.addParameter("ChannelID", ids);
+        reqObj.addParameter("ProID", ids);
+        reqObj.addParameter("ChannelID", "5");
         reqObj.addHeader("token", (String) SPreferencesmyy.getData(CourseDetailsActivity.this, "user_token", ""));
         x.http().get(reqObj, new Callback.CommonCallback<String>() {
             @Override
@@ -746,6 +748,7 @@ public class CourseDetailsActivity extends BaseActivity {
                 uploadBean = gsonUpload.fromJson(s,OrderUploadBean.class);
                 if(uploadBean.getStatus() == 1){
                     Toast.makeText(CourseDetailsActivity.this, "加入成功", Toast.LENGTH_SHORT).show();
+                    getCartData();
                 }
 
             }
@@ -808,8 +811,12 @@ public class CourseDetailsActivity extends BaseActivity {
                 String split[] =popuClassData.get(position).split("\\|");
                 course_details_select_state.setText(split[0]);
 
-                String[] t = String.valueOf(classDataBean.get(position).getPrice()).split("\\.");
+                list.clear();   // 选中班级的第一个规格
+                for (CoursePopuClassBean.DataBean b : classDataBean) if (b.getAttr1().equals(s) && list.isEmpty()) list.add(b);
+                String[] t = String.valueOf(list.get(0).getPrice()).split("\\.");
                 select_subject_price.setText("￥" +t[0]);
+                coursePopuOtherLessonAdapter.setChangPosition(0);
+                coursePopuOtherLessonAdapter.notifyDataSetChanged();
 
                 coursePopuOtherClassAdapter.setSelectPosition(position);
                 coursePopuOtherClassAdapter.notifyDataSetChanged();
