@@ -69,7 +69,7 @@ public class MudleAdapter extends BaseAdapter {
                     Intent i = new Intent(mContext, PracticeModeActivity.class);
                     i.putExtra("type", 3);
                     i.putExtra("modelType", 0);
-                    i.putExtra("vip", vip);
+                    i.putExtra("vip", Integer.parseInt(vip)); // PracticeModeActivity reads vip as an int
                     i.putExtra("id", mList.get(position).getId());
                     i.putExtra("title", mList.get(position).getTitle());
                     i.putExtra("classID", mList.get(position).getClassID());

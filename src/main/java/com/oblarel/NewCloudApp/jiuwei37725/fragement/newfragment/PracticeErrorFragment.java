@@ -816,7 +816,9 @@ public class PracticeErrorFragment extends BaseFragement {
         }
 
         PracticeModelErrorActivity mPracticeModelActivity = (PracticeModelErrorActivity) getActivity();
-        mPracticeModelActivity.getContent().setText(pho);
+        if (getUserVisibleHint()) { // 只有当前显示的题目设置题型（相邻页面也会 onResume）
+            mPracticeModelActivity.getContent().setText(pho);
+        }
         if (practiceModeModel.get(position).getDajs() != null) {
             mDajs.setText(Html.fromHtml(practiceModeModel.get(position).getDajs()));
         }
@@ -972,6 +974,7 @@ public class PracticeErrorFragment extends BaseFragement {
         super.setUserVisibleHint(isVisibleToUser);
         isVisiable = isVisibleToUser;
         if (isVisiable && mRootView != null) {
+            getData();
         }
     }
 

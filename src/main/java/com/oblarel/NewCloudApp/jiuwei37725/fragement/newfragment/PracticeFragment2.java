@@ -765,6 +765,7 @@ public class PracticeFragment2 extends BaseFragement {
         super.setUserVisibleHint(isVisibleToUser);
         isVisiable = isVisibleToUser;
         if (isVisiable && mRootView != null) {
+            getData();
         }
     }
 
@@ -886,7 +887,9 @@ public class PracticeFragment2 extends BaseFragement {
         }
 
         PracticeModeActivity activity = (PracticeModeActivity) getActivity();
-        activity.getContent().setText(pho);
+        if (getUserVisibleHint()) { // 只有当前显示的题目设置题型（相邻页面也会 onResume）
+            activity.getContent().setText(pho);
+        }
         if (practiceModeModel.getData().get(position).getDajs() != null) {
             mDajs.setText(Html.fromHtml(practiceModeModel.getData().get(position).getDajs()));
         }
