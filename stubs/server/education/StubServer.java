@@ -68,6 +68,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         accounts = new Accounts(this);
+        new Videos(this);
     }
 
     public void route(String path, Route route) {
