@@ -72,6 +72,7 @@ public class StubServer {
         accounts = new Accounts(this);
         courses = new Courses(this);
         practice = new Practice(this);
+        new Videos(this);
     }
 
     public void route(String path, Route route) {
