@@ -63,11 +63,13 @@ public class StubServer {
     /** Files users uploaded, served under upload/NAME. */
     final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     public final Accounts accounts;
+    public final Articles articles;
 
     private StubServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         accounts = new Accounts(this);
+        articles = new Articles(this);
     }
 
     public void route(String path, Route route) {
