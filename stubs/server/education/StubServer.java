@@ -64,12 +64,14 @@ public class StubServer {
     final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     public final Accounts accounts;
     public final Articles articles;
+    public final Courses courses;
 
     private StubServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         accounts = new Accounts(this);
         articles = new Articles(this);
+        courses = new Courses(this);
     }
 
     public void route(String path, Route route) {
