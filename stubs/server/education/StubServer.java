@@ -63,6 +63,7 @@ public class StubServer {
     /** Files users uploaded, served under upload/NAME. */
     final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     public final Accounts accounts;
+    public final Articles articles;
     public final Courses courses;
     public final Practice practice;
 
@@ -70,6 +71,7 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         accounts = new Accounts(this);
+        articles = new Articles(this);
         courses = new Courses(this);
         practice = new Practice(this);
         new Videos(this);
