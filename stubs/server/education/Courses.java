@@ -100,7 +100,7 @@ public class Courses {
         });
     }
 
-    private Map<String, Object> course(String id) {
+    public Map<String, Object> course(String id) {
         for (Map<String, Object> course : data.courses) {
             if (String.valueOf(((Number) course.get("id")).intValue()).equals(id)) {
                 return course;
@@ -136,7 +136,7 @@ public class Courses {
         }
     }
 
-    private Object favourite(Accounts.User user, StubServer.Call c, boolean add) {
+    Object favourite(Accounts.User user, StubServer.Call c, boolean add) {
         if (user == null) {
             return Accounts.expired();
         }

@@ -121,9 +121,12 @@ public class Practice {
             return user == null ? Accounts.expired()
                     : answer(1, "", corrections.getOrDefault(user.userID, new ArrayList<>()));
         });
-        server.route("user/isFavorite", c -> mine(c, favourites, (set, user) ->
+        // 课程（频道 5）的收藏由 Courses 管
+        server.route("user/isFavorite", c -> "5".equals(c.param("ChannelID"))
+                ? server.courses.favourite(accounts.userOf(c), c, false) : mine(c, favourites, (set, user) ->
                 answer(1, set.contains(c.param("ChannelID") + ":" + c.param("ProID")) ? "取消收藏" : "收藏", null)));
-        server.route("user/favorite", c -> mine(c, favourites, (set, user) -> {
+        server.route("user/favorite", c -> "5".equals(c.param("ChannelID"))
+                ? server.courses.favourite(accounts.userOf(c), c, true) : mine(c, favourites, (set, user) -> {
             String key = c.param("ChannelID") + ":" + c.param("ProID");
             boolean added = set.add(key) || !set.remove(key);
             return answer(1, added ? "收藏成功" : "取消收藏", null);
@@ -146,6 +149,10 @@ public class Practice {
                     .put(Integer.parseInt(c.param("stid")), c.param("content"));
             return answer(1, "保存成功", null);
         });
+    }
+
+    public JsonObject question(int id) {
+        return questions.get(id);
     }
 
     private interface Work<T> {

@@ -75,6 +75,7 @@ public class StubServer {
         courses = new Courses(this);
         practice = new Practice(this);
         new Videos(this);
+        new Personal(this);
     }
 
     public void route(String path, Route route) {

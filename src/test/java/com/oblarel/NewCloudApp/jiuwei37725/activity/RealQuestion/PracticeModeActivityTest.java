@@ -32,10 +32,6 @@ public class PracticeModeActivityTest extends AppTest {
                 .putExtra("title", "模拟试卷" + id).putExtra("kssj", "30").putExtra("sjzf", "100").putExtra("mol", mol);
     }
 
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The root view of question page i. */
     static View page(PracticeModeActivity a, int i) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {

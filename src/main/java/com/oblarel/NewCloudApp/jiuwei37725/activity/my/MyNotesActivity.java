@@ -1,0 +1,42 @@
+package com.oblarel.NewCloudApp.jiuwei37725.activity.my;
+
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.oblarel.NewCloudApp.jiuwei37725.R;
+import com.oblarel.NewCloudApp.jiuwei37725.activity.BaseActivity;
+import com.oblarel.NewCloudApp.jiuwei37725.model.MyListModel;
+
+import java.util.ArrayList;
+
+/**
+ * 我的笔记：在试题上写的笔记，各带其试题
+ */
+public class MyNotesActivity extends BaseActivity {
+
+    @ID("my_listview")
+    private ListView my_listview;
+
+    private ArrayAdapter<String> mAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_list);
+        setLeftClick();
+        setTitle("我的笔记");
+        isTimeout();
+        mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        my_listview.setAdapter(mAdapter);
+        my_listview.setEmptyView(findViewById(R.id.no_data_view));
+        new MyRequest<MyListModel>(this, "user/myNotes", MyListModel.class) {
+            @Override
+            void onData(MyListModel model) {
+                for (MyListModel.DataBean note : model.getData()) {
+                    mAdapter.add(note.getTitle() + "\n笔记：" + note.getContent());
+                }
+            }
+        };
+    }
+}
