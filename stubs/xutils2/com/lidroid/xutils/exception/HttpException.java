@@ -1,0 +1,18 @@
+/*
+ * Stand-in for xUtils 2 (com.lidroid.xutils), which no registry serves: the members the app calls.
+ */
+package com.lidroid.xutils.exception;
+
+public class HttpException extends Exception {
+
+    private final int exceptionCode;
+
+    public HttpException(int exceptionCode, String message) {
+        super(message);
+        this.exceptionCode = exceptionCode;
+    }
+
+    public int getExceptionCode() {
+        return exceptionCode;
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for xUtils 2 (com.lidroid.xutils), which no registry serves: the members the app calls.
+ */
+package com.lidroid.xutils.http.client;
+
+public class HttpRequest {
+
+    public enum HttpMethod { GET, POST }
+}
