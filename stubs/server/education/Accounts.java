@@ -28,6 +28,8 @@ public class Accounts {
         public String money = "0";
         public String groupName = "";
         public String groupID = "";
+        /** End of the paid membership, "yyyy-MM-dd HH:mm:ss"; empty without one. */
+        public String vaildDays = "";
     }
 
     /** Accounts by userID; tokens name the userID. */
@@ -66,6 +68,10 @@ public class Accounts {
         server.route("user/realIdentify", c -> {
             User user = userOf(c);
             return user == null ? expired() : answer(1, "", user);
+        });
+        server.route("user/auth", c -> {
+            User user = userOf(c);
+            return user == null ? expired() : auth(user);
         });
         server.route("user/changUserInfo", c -> {
             User user = userOf(c);
@@ -112,6 +118,18 @@ public class Accounts {
         user.password = password;
         users.put(user.userID, user);
         return user;
+    }
+
+    /** The user's paid groups and their validity; a new user has none (billing answers unpaid). */
+    private Map<String, Object> auth(User user) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        java.util.List<Map<String, String>> groups = new java.util.ArrayList<>();
+        if (!user.groupName.isEmpty()) {
+            groups.add(java.util.Collections.singletonMap("groupName", user.groupName));
+        }
+        data.put("group", groups);
+        data.put("vaildDays", user.vaildDays);
+        return answer(1, "", data);
     }
 
     /** The user whose token the request carries, or null for a token the server did not issue or has ended. */
