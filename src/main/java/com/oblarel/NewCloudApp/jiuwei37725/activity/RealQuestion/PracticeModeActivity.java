@@ -225,7 +225,7 @@ public class PracticeModeActivity extends BaseActivity {
                         break;
                     case R.id.rl_bottom_menu3:
 
-                        isCollet(ProID, 9);
+                        isCollet(practiceModeModel.getData().get(mViewPager.getCurrentItem()).getId(), 9);
 
                         break;
 
@@ -868,7 +868,9 @@ public class PracticeModeActivity extends BaseActivity {
                     isIntent = false;
 
 
-                    String score = CommonUtil.formatDoubleZero(CommonUtil.parseDouble(sjzf));
+                    // 得分与结果页相同：答对题数 × 每题分值
+                    String score = String.valueOf(java.util.Collections.frequency(map2.values(), 0)
+                            * (CommonUtil.parseInt(CommonUtil.formatDoubleZero(CommonUtil.parseDouble(sjzf))) / mList.size()));
                     if (type == 0 || type == 1 || type == 2) {
                         saveScore(id, ans, score, kssj);
                     } else if (type == 3) {

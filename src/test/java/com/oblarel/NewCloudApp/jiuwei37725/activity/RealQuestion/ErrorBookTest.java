@@ -1,0 +1,87 @@
+package com.oblarel.NewCloudApp.jiuwei37725.activity.RealQuestion;
+
+import static com.oblarel.NewCloudApp.jiuwei37725.activity.RealQuestion.PracticeModeActivityTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.oblarel.NewCloudApp.jiuwei37725.AppTest;
+import com.oblarel.NewCloudApp.jiuwei37725.R;
+import com.oblarel.NewCloudApp.jiuwei37725.activity.DailyPractice.ErrorListActivity;
+import com.oblarel.NewCloudApp.jiuwei37725.activity.DailyPractice.MyErrorActivity;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class ErrorBookTest extends AppTest {
+
+    @Test
+    public void correctionIsSentListedAndAnEmptyOneIsNotKept() {
+        logIn("13800000011", "secret11");
+        PracticeModeActivity a = practise(paper("1", 0), 5);
+        page(a, 0).findViewById(R.id.fragment_practice_error).performClick();
+        ErrorActivity e = next(a, ErrorActivity.class);
+        ((EditText) e.findViewById(R.id.erroe_editext)).setText("选项B的表述不完整");
+        e.findViewById(R.id.tvCommonRight).performClick();
+        waitFor("the correction", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) e.findViewById(R.id.erroe_editext)).setText(" ");
+        e.findViewById(R.id.tvCommonRight).performClick();
+        waitFor("the empty one", () -> server.seen.stream().filter("paper/myCorrection/insert"::equals).count() == 2);
+
+        MyErrorActivity m = Robolectric.buildActivity(MyErrorActivity.class).setup().get();
+        ListView list = m.findViewById(R.id.my_error_listview);
+        waitFor("my corrections", () -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("质量管理体系审核中，审核证据是指什么？", text2(row, R.id.item_my_error_title));
+        assertEquals("选项B的表述不完整", text2(row, R.id.item_my_error_content));
+    }
+
+    static View errorPage(PracticeModelErrorActivity a, int i) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments().getInt("id") == i && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + i);
+    }
+
+    @Test
+    public void errorBookGroupsByTypeLooksAndRemovesARightAnswer() {
+        logIn("13800000012", "secret12");
+        String user = server.accounts.user("13800000012").userID;
+        server.practice.errors.put(user, new LinkedHashSet<>(Arrays.asList(101, 109, 103)));
+        ErrorListActivity l = Robolectric.buildActivity(ErrorListActivity.class).setup().get();
+        ListView list = l.findViewById(R.id.error_list_listview);
+        waitFor("the error book", () -> list.getAdapter().getCount() == 2);
+        View single = list.getAdapter().getView(0, null, list);
+        assertEquals("单项选择题", text2(single, R.id.item_error_list_title));
+        assertEquals("2", text2(single, R.id.item_error_list_error_text));
+
+        single.findViewById(R.id.item_error_list_look).performClick();
+        PracticeModelErrorActivity look = next(l, PracticeModelErrorActivity.class);
+        assertEquals("易错题", text(look, R.id.tvCommonTitle));
+        assertEquals("/2", text(look, R.id.practice_page_num2));
+        View q = errorPage(look, 0);
+        assertEquals(View.VISIBLE, q.findViewById(R.id.fragment_layout).getVisibility());
+        assertFalse(q.findViewById(R.id.layout1).isEnabled());
+
+        View judge = list.getAdapter().getView(1, null, list);
+        assertEquals("判断题", text2(judge, R.id.item_error_list_title));
+        judge.findViewById(R.id.item_error_list_again).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_sure_text).performClick();
+        PracticeModelErrorActivity again = next(l, PracticeModelErrorActivity.class);
+        errorPage(again, 0).findViewById(R.id.layout1).performClick();
+        assertEquals("回答正确", text2(errorPage(again, 0), R.id.answer_text));
+        waitFor("the removal", () -> !server.practice.errors.get(user).contains(103));
+        assertEquals(2, server.practice.errors.get(user).size());
+    }
+}
