@@ -947,6 +947,8 @@ public class PracticeFragment2 extends BaseFragement {
     private void getTrue() { //判断答案的对错，答错时上报
         if (!mAnswer.getText().toString().equals(mTrue.getText().toString())) {
             isTrue = 1;
+            // 多选题只选了正确答案中的部分选项时尚未答完，不上报错题
+            if (!(mTrue.getText().toString().matches("[A-F]{2,}") && mAnswer.getText().toString().matches("[" + mTrue.getText() + "]+")))
             x.http().get(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String s) {

@@ -45,6 +45,19 @@ public class ErrorBookTest extends AppTest {
         assertEquals("选项B的表述不完整", text2(row, R.id.item_my_error_content));
     }
 
+    @Test
+    public void noteIsSavedForTheQuestion() {
+        logIn("13800000013", "secret13");
+        PracticeModeActivity a = practise(paper("1", 0), 5);
+        page(a, 0).findViewById(R.id.fragment_practice_notes).performClick();
+        NotesActivity n = next(a, NotesActivity.class);
+        assertEquals("难度：0", text(n, R.id.notes_difficulty));
+        ((EditText) n.findViewById(R.id.notes_edit)).setText("证据要能证实");
+        n.findViewById(R.id.tvCommonRight).performClick();
+        waitFor("the note", n::isFinishing);
+        assertEquals("证据要能证实", server.practice.notes.values().iterator().next().get(101));
+    }
+
     static View errorPage(PracticeModelErrorActivity a, int i) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f.getArguments().getInt("id") == i && f.getView() != null) {

@@ -115,6 +115,10 @@ public class PracticeModeActivityTest extends AppTest {
         assertEquals("AB", my(q2));
         assertEquals("回答正确", text2(q2, R.id.answer_text));
         assertEquals(1, pager.getCurrentItem());
+        View q3 = page(a, 2);
+        q3.findViewById(R.id.layout2).performClick();
+        waitFor("the wrong judgement", () -> server.practice.errors.values().stream().anyMatch(s -> s.contains(103)));
+        assertEquals("[101, 103]", server.practice.errors.values().iterator().next().toString());
     }
 
     static String text2(View v, int id) {
@@ -126,6 +130,7 @@ public class PracticeModeActivityTest extends AppTest {
         logIn("13800000002", "secret2");
         PracticeModeActivity a = practise(paper("2", 1), 5);
         waitFor("the clock", () -> text(a, R.id.tvCommonTitle).matches("29分5\\d秒"));
+        android.provider.Settings.System.putInt(a.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, 128);
         a.findViewById(R.id.ivCommonRight).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View v = pop.getContentView();
@@ -133,6 +138,7 @@ public class PracticeModeActivityTest extends AppTest {
         assertFalse(v.findViewById(R.id.layout4_switch).isEnabled());
         v.findViewById(R.id.layout2_switch).performClick();
         assertTrue(SPUtils.getBoolean("isSet1"));
+        assertEquals(128, ((SeekBar) v.findViewById(R.id.layout1_seekbar)).getProgress());
         ((SeekBar) v.findViewById(R.id.layout1_seekbar)).setProgress(51);
         assertEquals(0.2f, a.getWindow().getAttributes().screenBrightness, 0.001f);
         v.findViewById(R.id.view).performClick();
