@@ -1,13 +1,16 @@
 /*
  * Part of the stand-in for the app's backend: articles (details, related courses, the download
  * text mailed to users), their comments and likes, and the app's mail account (user/appSetting).
- * Content comes from data/article; comments users write and likes are state the server keeps.
+ * Content comes from data/article (related courses from data/course); comments users write and
+ * likes are state the server keeps.
  */
 package education;
 
 import static education.StubServer.answer;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -117,6 +120,17 @@ public class Articles {
                 a.ks_zan = String.valueOf(Integer.parseInt(a.ks_zan) + 1);
             }
             return answer(1, "点赞成功", a.ks_zan);
+        });
+        JsonObject courseData = gson.fromJson(read("course/courses.json"), JsonObject.class);
+        server.route("online/relative/course", c -> {
+            Article a = articles.get(c.param("ID"));
+            List<JsonElement> related = new ArrayList<>();
+            for (JsonElement course : courseData.getAsJsonArray("courses")) {
+                if (a != null && a.courses.contains(course.getAsJsonObject().get("id").getAsInt())) {
+                    related.add(course);
+                }
+            }
+            return answer(1, "", related);
         });
         server.route("online/down", c -> {
             Article a = articles.get(c.param("ID"));

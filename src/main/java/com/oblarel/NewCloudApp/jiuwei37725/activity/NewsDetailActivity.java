@@ -536,7 +536,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 if (TextUtils.isEmpty(etinputcommont.getText().toString())) {
                     showToast("评论内容不能为空");
                 } else {
-                    getWriteComment(false, newsId, etinputcommont.getText().toString(), (String) SPreferencesmyy.getData(mContext, "", ""));
+                    getWriteComment(false, newsId, etinputcommont.getText().toString(), (String) SPreferencesmyy.getData(mContext, "locationBaidu", ""));
                 }
             }
             break;

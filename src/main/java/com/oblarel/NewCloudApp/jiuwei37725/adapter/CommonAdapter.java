@@ -6,8 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.oblarel.NewCloudApp.jiuwei37725.activity.BaseActivity;
+
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -71,13 +72,7 @@ public class CommonAdapter<T> extends BaseAdapter {
             Constructor<?> constructor = mHolderClass.getDeclaredConstructor();
             constructor.setAccessible(true);
             Object holder = constructor.newInstance();
-            for (Field field : mHolderClass.getDeclaredFields()) {
-                int id = mContext.getResources().getIdentifier(field.getName(), "id", mContext.getPackageName());
-                if (id != 0) {
-                    field.setAccessible(true);
-                    field.set(holder, convertView.findViewById(id));
-                }
-            }
+            BaseActivity.initComponents(mContext, convertView, holder);
             return holder;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

@@ -30,7 +30,7 @@ public class CourseDeatailsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return 4;
+        return Math.min(4, mDatas.size());
     }
 
     @Override
