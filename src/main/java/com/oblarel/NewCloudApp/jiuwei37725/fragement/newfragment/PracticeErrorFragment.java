@@ -793,6 +793,9 @@ public class PracticeErrorFragment extends BaseFragement {
                         mD.setText(split[4]);
 
                     }
+                    if (split.length > 5) { // 五个选项的单选题（tmtype 8）
+                        mE.setText(split[5]);
+                    }
                 }
             }
         }

@@ -555,6 +555,7 @@ public class PracticeFragment2 extends BaseFragement {
                             break;
                         }
                         mAnswer.setText("E");
+                        ans = practiceModeModel.getData().get(position).getId() + "@#@E";
                         getTrue();
                         if (isTrue == 0) {
                             mAnswerE.setBackgroundResource(R.drawable.practice_green_shape);
@@ -842,6 +843,9 @@ public class PracticeFragment2 extends BaseFragement {
                 }
                 if (ss.length > 4) {
                     mD.setText(ss[4]);
+                }
+                if (ss.length > 5) { // 五个选项的单选题（tmtype 8）
+                    mE.setText(ss[5]);
                 }
 
             }

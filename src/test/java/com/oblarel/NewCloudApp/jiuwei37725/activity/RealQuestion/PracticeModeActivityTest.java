@@ -248,6 +248,9 @@ public class PracticeModeActivityTest extends AppTest {
                 .putExtra("position", 0).putExtra("vip", 0));
         assertEquals("/5", text(a, R.id.practice_page_num2));
         assertEquals("下列哪些是审核原则？", text2(page(a, 0), R.id.fragment_practice_content));
+        a.getViewPager().setCurrentItem(2);
+        assertEquals("单项选择题", text(a, R.id.practice_text));
+        assertEquals("技术专家", text2(page(a, 2), R.id.fragment_practice_answer_e));
     }
 
     static Intent chapter(String id, int vip) {
