@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in for the app's backend: courses (exam categories, tabs, lists, details and
- * specs from data/course/courses.json), favourites, each user's cart, red packets and orders.
+ * specs from data/course/courses.json; online-learning folders, channel 7, under "7:<id>"), favourites,
+ * each user's cart, red packets and orders.
  * Orders are placed unpaid: payment belongs to a billing service that is not part of this server.
  */
 package education;
@@ -46,7 +47,8 @@ public class Courses {
                 StandardCharsets.UTF_8), Data.class);
         Accounts accounts = server.accounts;
         server.route("course/folder", c -> answer(1, "", "0".equals(c.param("channel")) && "0".equals(c.param("id"))
-                ? data.exams : data.folders.getOrDefault(c.param("id"), new ArrayList<>())));
+                ? data.exams : data.folders.getOrDefault(("7".equals(c.param("channel")) ? "7:" : "") + c.param("id"),
+                new ArrayList<>())));
         server.route("course/list", c -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> course : data.courses) {
@@ -142,6 +144,13 @@ public class Courses {
         }
         Set<String> set = favourites.computeIfAbsent(user.userID, k -> ConcurrentHashMap.newKeySet());
         String key = c.param("ChannelID") + ":" + c.param("ProID");
+        if ("7".equals(c.param("ChannelID"))) {
+            // 视频：isFavorite 答这一下是收藏还是取消收藏，favorite 切换
+            if (!add) {
+                return answer(1, set.contains(key) ? "取消收藏" : "收藏", null);
+            }
+            return set.remove(key) ? answer(1, "已经取消", null) : answer(1, "收藏成功", set.add(key));
+        }
         if (add) {
             set.add(key);
             return answer(1, "收藏成功", null);

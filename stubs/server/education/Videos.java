@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -29,11 +30,11 @@ public class Videos {
         server.route("online/getOnlineMovie", c -> {
             Accounts.User user = server.accounts.userOf(c);
             boolean rights = user != null && !user.groupName.isEmpty();
-            return answer(rights ? 1 : 3, rights ? "" : "您无权查看", movies.getOrDefault(c.param("ID"), Collections.emptyList()));
+            return answer(rights ? 1 : 3, rights ? "" : "您无权查看", movies.getOrDefault(c.param("ID"), new ArrayList<>()));
         });
-        server.route("online/record", c -> answer(1, "", records.getOrDefault(c.param("ID"), Collections.emptyList())));
+        server.route("online/record", c -> answer(1, "", records.getOrDefault(c.param("ID"), new ArrayList<>())));
         server.route("online/onlineClass", c -> answer(1, "",
-                Collections.singletonMap("listArtice", articles.getOrDefault(c.param("ID"), Collections.emptyList()))));
+                Collections.singletonMap("listArtice", articles.getOrDefault(c.param("ID"), new ArrayList<>()))));
         // 剧集文件（小的文本文件）
         try (DirectoryStream<Path> files = Files.newDirectoryStream(StubServer.DATA.resolve("video"))) {
             for (Path file : files) {

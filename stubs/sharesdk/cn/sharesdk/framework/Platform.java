@@ -42,6 +42,10 @@ public abstract class Platform {
             params.put("siteUrl", siteUrl);
         }
 
+        public void setImageUrl(String imageUrl) {
+            params.put("imageUrl", imageUrl);
+        }
+
         public void setImageData(Bitmap imageData) {
             params.put("imageData", imageData);
         }

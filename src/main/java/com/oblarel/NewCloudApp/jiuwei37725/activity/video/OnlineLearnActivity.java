@@ -239,6 +239,8 @@ public class OnlineLearnActivity extends BaseActivity {
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
+                // 没有二级分类时按所选页签取课程
+                ids = topBean.get(tab.getPosition()).getId();
                 initTopRecyclerViewData(topBean.get(tab.getPosition()).getId());
             }
 
@@ -310,6 +312,7 @@ public class OnlineLearnActivity extends BaseActivity {
     public void getOnlineData(String id) {
         RequestParams params = new RequestParams("http://203.0.113.10/education/online/getOnlineMovie");
         params.addParameter("ID", id);
+        params.addHeader("token", (String) SPreferencesmyy.getData(OnlineLearnActivity.this, "user_token", ""));
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {

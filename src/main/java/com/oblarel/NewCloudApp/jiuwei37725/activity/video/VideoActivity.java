@@ -68,7 +68,8 @@ public class VideoActivity extends BaseActivity {
         pictureUrl = intent.getStringExtra("picture");
         // Entries are separated by "|||", each entry is "title§url"
         final String[] split = mList.get(position).getMovieUrls().split("\\|\\|\\|");
-        final String[] ss = split[position].split("\\§");
+        // 先播放所点课程的第一集（position 是课程在列表中的位置）
+        final String[] ss = split[0].split("\\§");
         final DirectoryFragment directoryFragment = new DirectoryFragment();
         Bundle bundle = new Bundle();
         bundle.putStringArray("directory", split);

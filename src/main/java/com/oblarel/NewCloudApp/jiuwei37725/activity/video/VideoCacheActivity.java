@@ -22,7 +22,6 @@ import java.io.File;
  */
 public class VideoCacheActivity extends BaseActivity {
 
-    private static String cur_path = Environment.getExternalStorageDirectory() + "/ShenHeYuan";
     private String[] info;
     private String title;
     private ListView mListView;
@@ -54,6 +53,7 @@ public class VideoCacheActivity extends BaseActivity {
 
     private void download() {
         SparseBooleanArray checked = mListView.getCheckedItemPositions();
+        String cur_path = Environment.getExternalStorageDirectory() + "/ShenHeYuan";
         new File(cur_path).mkdirs();
         failed = false;
         for (int i = 0; i < info.length; i++) {

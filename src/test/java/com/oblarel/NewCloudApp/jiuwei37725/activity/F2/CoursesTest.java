@@ -61,7 +61,7 @@ public class CoursesTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static String text(android.app.Activity a, int id) {
+    public static String text(android.app.Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
     }
 
