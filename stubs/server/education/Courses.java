@@ -138,18 +138,18 @@ public class Courses {
         }
     }
 
-    Object favourite(Accounts.User user, StubServer.Call c, boolean add) {
+    private Object favourite(Accounts.User user, StubServer.Call c, boolean add) {
         if (user == null) {
             return Accounts.expired();
         }
         Set<String> set = favourites.computeIfAbsent(user.userID, k -> ConcurrentHashMap.newKeySet());
         String key = c.param("ChannelID") + ":" + c.param("ProID");
-        if ("7".equals(c.param("ChannelID"))) {
-            // 视频：isFavorite 答这一下是收藏还是取消收藏，favorite 切换
+        if (!"5".equals(c.param("ChannelID"))) {
+            // 题目（9）、视频（7）：isFavorite 答这一下是收藏还是取消收藏，favorite 切换；课程（5）：favorite 收藏，isFavorite 取消
             if (!add) {
                 return answer(1, set.contains(key) ? "取消收藏" : "收藏", null);
             }
-            return set.remove(key) ? answer(1, "已经取消", null) : answer(1, "收藏成功", set.add(key));
+            return set.remove(key) ? answer(1, "取消收藏", null) : answer(1, "收藏成功", set.add(key));
         }
         if (add) {
             set.add(key);

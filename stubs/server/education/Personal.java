@@ -93,7 +93,6 @@ public class Personal {
     /** The user's favourites of every channel (5 courses, 7 videos, 9 questions), with their titles. */
     private List<Map<String, Object>> favourites(Accounts.User user) {
         Set<String> keys = new HashSet<>(server.courses.favourites.getOrDefault(user.userID, new HashSet<>()));
-        keys.addAll(server.practice.favourites.getOrDefault(user.userID, new HashSet<>()));
         List<Map<String, Object>> list = new ArrayList<>();
         for (String key : keys) {
             String[] k = key.split(":");

@@ -36,9 +36,8 @@ public class Practice {
     private final Accounts accounts;
     private final JsonObject bank;
     private final Map<Integer, JsonObject> questions = new LinkedHashMap<>();
-    /** Per userID: the error book, favourites (ProID by ChannelID), scores, corrections and notes. */
+    /** Per userID: the error book, scores, corrections and notes (Courses keeps the favourites). */
     public final Map<String, Set<Integer>> errors = new ConcurrentHashMap<>();
-    public final Map<String, Set<String>> favourites = new ConcurrentHashMap<>();
     public final Map<String, List<Score>> scores = new ConcurrentHashMap<>();
     public final Map<String, List<Map<String, Object>>> corrections = new ConcurrentHashMap<>();
     public final Map<String, Map<Integer, String>> notes = new ConcurrentHashMap<>();
@@ -121,17 +120,7 @@ public class Practice {
             return user == null ? Accounts.expired()
                     : answer(1, "", corrections.getOrDefault(user.userID, new ArrayList<>()));
         });
-        // 课程（频道 5）的收藏由 Courses 管
-        server.route("user/isFavorite", c -> "5".equals(c.param("ChannelID"))
-                ? server.courses.favourite(accounts.userOf(c), c, false) : mine(c, favourites, (set, user) ->
-                answer(1, set.contains(c.param("ChannelID") + ":" + c.param("ProID")) ? "取消收藏" : "收藏", null)));
-        server.route("user/favorite", c -> "5".equals(c.param("ChannelID"))
-                ? server.courses.favourite(accounts.userOf(c), c, true) : mine(c, favourites, (set, user) -> {
-            String key = c.param("ChannelID") + ":" + c.param("ProID");
-            boolean added = set.add(key) || !set.remove(key);
-            return answer(1, added ? "收藏成功" : "取消收藏", null);
-        }));
-        server.route("user/favorite/list", c -> mine(c, favourites, (set, user) -> {
+        server.route("user/favorite/list", c -> mine(c, server.courses.favourites, (set, user) -> {
             JsonArray ids = new JsonArray();
             for (String key : set) {
                 if (key.startsWith(c.param("ChannelID") + ":")) {

@@ -213,14 +213,14 @@ public class PracticeModeActivityTest extends AppTest {
         logIn("13800000005", "secret5");
         PracticeModeActivity a = practise(paper("2", 0), 5);
         a.findViewById(R.id.rl_bottom_menu3).performClick();
-        waitFor("the favourite", () -> server.practice.favourites.values().stream().anyMatch(s -> s.contains("9:106")));
+        waitFor("the favourite", () -> server.courses.favourites.values().stream().anyMatch(s -> s.contains("9:106")));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.rl_bottom_menu3).performClick();
-        waitFor("the un-favourite", () -> server.practice.favourites.values().stream().allMatch(java.util.Set::isEmpty));
+        waitFor("the un-favourite", () -> server.courses.favourites.values().stream().allMatch(java.util.Set::isEmpty));
         assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
         a.getViewPager().setCurrentItem(2);
         a.findViewById(R.id.rl_bottom_menu3).performClick();
-        waitFor("the favourite", () -> server.practice.favourites.values().stream().anyMatch(s -> s.contains("9:108")));
+        waitFor("the favourite", () -> server.courses.favourites.values().stream().anyMatch(s -> s.contains("9:108")));
 
         CollectActivity c = Robolectric.buildActivity(CollectActivity.class).setup().get();
         ListView list = c.findViewById(R.id.collect_listview);
