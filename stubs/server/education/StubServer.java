@@ -65,6 +65,7 @@ public class StubServer {
     public final Accounts accounts;
     public final Practice practice;
     public final Courses courses;
+    public final QuestionBank questionBank;
 
     private StubServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -72,10 +73,15 @@ public class StubServer {
         accounts = new Accounts(this);
         practice = new Practice(this);
         courses = new Courses(this);
+        questionBank = new QuestionBank(this);
     }
 
+    /** Several parts may serve one path (by its parameters): the later route answers first, null passes on. */
     public void route(String path, Route route) {
-        routes.put(path, route);
+        routes.merge(path, route, (old, added) -> call -> {
+            Object answer = added.answer(call);
+            return answer != null ? answer : old.answer(call);
+        });
     }
 
     /** The answer {status, msg, data} the app's models read. */

@@ -12,7 +12,8 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.oblarel.NewCloudApp.jiuwei37725.R;
-import com.oblarel.NewCloudApp.jiuwei37725.activity.DailyPractice.RealSubjectActivity;
+import com.oblarel.NewCloudApp.jiuwei37725.hepler.DBManager;
+import com.oblarel.NewCloudApp.jiuwei37725.model.DbUtilsModel;
 import com.oblarel.NewCloudApp.jiuwei37725.activity.LoginAndRegisterActivity;
 import com.oblarel.NewCloudApp.jiuwei37725.activity.RealQuestion.PracticeModeActivity;
 import com.oblarel.NewCloudApp.jiuwei37725.model.Info;
@@ -22,6 +23,7 @@ import com.oblarel.NewCloudApp.jiuwei37725.util.SPreferencesmyy;
 import com.oblarel.NewCloudApp.jiuwei37725.view.ConfirmDialog;
 import com.oblarel.NewCloudApp.jiuwei37725.view.ConfirmDialogCallback;
 
+import java.sql.SQLException;
 import java.util.List;
 
 import org.xutils.common.Callback;
@@ -139,8 +141,11 @@ public class DownRealSubjectAdapter extends BaseAdapter {
         x.http ().get (params, new Callback.CommonCallback<String> () {
             @Override
             public void onSuccess ( String s ) {
-                RealSubjectActivity activity = (RealSubjectActivity) mContext;
-                activity.insert (id, s,mList.get (position).getTitle ());
+                try {
+                    new DBManager (mContext).insertText (new DbUtilsModel (id, s, mList.get (position).getTitle ()));
+                } catch (SQLException e) {
+                    e.printStackTrace ();
+                }
                 Toast.makeText (mContext,"下载成功",Toast.LENGTH_SHORT).show ();
             }
 

@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import com.oblarel.NewCloudApp.jiuwei37725.R;
 import com.oblarel.NewCloudApp.jiuwei37725.activity.BaseActivity;
 import com.oblarel.NewCloudApp.jiuwei37725.fragement.newfragment.F2_secondf;
+import com.oblarel.NewCloudApp.jiuwei37725.fragement.newfragment.F3_three;
 import com.oblarel.NewCloudApp.jiuwei37725.listener.PhotoListener;
 
 /**
@@ -70,6 +71,8 @@ public class MainActicityBottomMenu extends BaseActivity {
         switch (index) {
             case 1:
                 return new F2_secondf();
+            case 2:
+                return new F3_three();
             default:
                 return null;
         }

@@ -277,6 +277,10 @@ public class DaliyPracticeActivity extends BaseActivity {
 
                     adapter.notifyDataSetChanged();
                     mViewPager.setCurrentItem(3);
+                } else {
+                    for (Fragment f : mList) {
+                        ((DaliyPracticeFragment) f).show();
+                    }
                 }
             }
 
@@ -364,6 +368,7 @@ public class DaliyPracticeActivity extends BaseActivity {
                 }
 
                 getData(scendData.get(i).getId(), id);
+                SPUtils.put("DailyID", scendData.get(i).getId());
 
                 rightIndex = i;
                 mRightPopAdapter.setIndex(rightIndex);

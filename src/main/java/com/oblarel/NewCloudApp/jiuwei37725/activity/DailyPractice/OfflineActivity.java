@@ -135,9 +135,12 @@ public class OfflineActivity extends BaseActivity {
                         //删除我的离线题库
                     case R.id.delete:
                         try {
-                            delete(getKey(OfflineCncleAdapter.getIsSelected(), true));
-                            // 更新list内容
-                            mdata.remove(getKey(OfflineCncleAdapter.getIsSelected(), true));
+                            for (int key; (key = getKey(OfflineCncleAdapter.getIsSelected(), true)) >= 0; ) {
+                                delete(key);
+                                // 更新list内容
+                                mdata.remove(key);
+                                OfflineCncleAdapter.getIsSelected().remove(key);
+                            }
                             // 更新adapter
                             mRight.setVisibility(View.VISIBLE);
                             mRightText.setVisibility(View.GONE);

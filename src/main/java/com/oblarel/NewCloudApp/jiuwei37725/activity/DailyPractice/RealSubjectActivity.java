@@ -341,6 +341,7 @@ public class RealSubjectActivity extends BaseActivity {
                 mRightPopAdapter.setIndex(rightIndex);
                 mRightPopAdapter.notifyDataSetChanged();
                 getData(scendData.get(position).getId(), mEara, mYear, type);
+                SPUtils.put("id", scendData.get(position).getId());
             }
         });
     }

@@ -337,9 +337,9 @@ public class SimulationActivity extends BaseActivity {
                 } else {
                     mEara = mText.getText().toString();
                 }
-                // The child's own id is the folder queried. The "id" in SPUtils is not changed
-                // here, so the area and year popups keep using the folder saved last.
+                // The child's own id is the folder queried, saved for the area and year popups.
                 getData(scendData.get(position).getId(), mEara, mYear);
+                SPUtils.put("id", scendData.get(position).getId());
                 //设置选中指示符
                 rightIndex = position;
                 mRightPopAdapter.setIndex(rightIndex);
@@ -407,7 +407,9 @@ public class SimulationActivity extends BaseActivity {
                 mData.addAll(folderScendModel.getData());
                 // position 0 and column 2 mean the initial load, not a user tap.
                 getSceendSubject(String.valueOf(mData.get(0).getId()), 0, 2);
-                mLeftHeadPopAdapter.notifyDataSetChanged();
+                if (mLeftHeadPopAdapter != null) {
+                    mLeftHeadPopAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -481,8 +483,10 @@ public class SimulationActivity extends BaseActivity {
                     } else {
                         //选中父的数
                         mData.get(0).getTname().split("\\|");
-                        leftPopWindow.dismiss();
-                        rightPopWindow.dismiss();
+                        if (leftPopWindow != null) {
+                            leftPopWindow.dismiss();
+                            rightPopWindow.dismiss();
+                        }
                         if (mMiddleText.getText().toString().equals("年份")) {
                             mYear = "";
                         } else {
@@ -499,8 +503,10 @@ public class SimulationActivity extends BaseActivity {
                         SPUtils.put("id", mData.get(position).getId());
                     }
                 }
-                // Refreshes the right popup list for the new scendData in both branches.
-                mRightPopAdapter.notifyDataSetChanged();
+                // Refreshes the right popup list, once it exists, for the new scendData in both branches.
+                if (mRightPopAdapter != null) {
+                    mRightPopAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -529,7 +535,9 @@ public class SimulationActivity extends BaseActivity {
                 year.addAll(model.getData());
                 // Shown in the reverse of the order the server returns.
                 Collections.reverse(year);
-                mPopAdapter.notifyDataSetChanged();
+                if (mPopAdapter != null) {
+                    mPopAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -557,7 +565,9 @@ public class SimulationActivity extends BaseActivity {
                 StringListModel model = gson.fromJson(s, StringListModel.class);
                 // Kept in server order, unlike the year list.
                 area.addAll(model.getData());
-                mPopAdapter.notifyDataSetChanged();
+                if (mPopAdapter != null) {
+                    mPopAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override

@@ -236,12 +236,12 @@ public class CalendarActivity extends BaseActivity {
                 mMonth1.setText(begin[1]);
                 beginTime.setText("官方时间" + begin[1] + "月" + begin[2] + "日-" + end[1] + "月" + end[2] + "日");
 
-                String[] ing = time.split("-");
+                String[] ing = FormatUtil.formatDateTimeYMD(data.getKs_KStime()).split("-");
                 String[] ingEnd = FormatUtil.formatDateTimeYMD(data.getKs_KSendtime()).split("-");
                 mYearDay2.setText(ing[0]);
                 mMonth2.setText(ing[1]);
                 ingTime.setText("官方时间" + ing[1] + "月" + ing[2] + "日-" + ingEnd[1] + "月" + ingEnd[2] + "日");
-                if (String.valueOf(ingEnd)==null) {
+                if (data.getKs_CJtime() == 0) {
                     mYearDay3.setText("");
                     mMonth3.setText("");
                     endTime.setText("暂未公布");

@@ -60,7 +60,7 @@ public class ModuleExameActivity extends AppCompatActivity {
         setContentView(R.layout.activity_real_question);
         Intent intent = getIntent();
         id = intent.getStringExtra("id");
-        vip = intent.getStringExtra("vip");
+        vip = String.valueOf(intent.getIntExtra("vip", 0));
         mLeft = (ImageView) findViewById(R.id.ivCommonTitleBack);
         mTitle = (TextView) findViewById(R.id.tvCommonTitle);
         mTitle.setText("章节练习");

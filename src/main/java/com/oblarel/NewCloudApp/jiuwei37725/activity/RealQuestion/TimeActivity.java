@@ -61,9 +61,8 @@ public class TimeActivity extends BaseActivity {
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
         Date curDate = new Date(System.currentTimeMillis());
         String str = formatter.format(curDate);
-        // The current time is shown only when the stored value is null. Any non-null value, even
-        // an empty one, is treated as an existing reminder and turns the switch on.
-        if (SPUtils.getString("mTime", "") == null) {
+        // With no reminder stored the current time is shown; a stored one turns the switch on.
+        if (SPUtils.getString("mTime", "").equals("")) {
             mTime.setText(str);
         } else {
             mSwitch.setChecked(true);

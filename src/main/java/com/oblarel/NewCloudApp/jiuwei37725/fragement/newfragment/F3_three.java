@@ -234,7 +234,12 @@ public class F3_three extends BaseFragement {
                 if (index >= mListView.getCount()) {
                     index = 0;
                 }
-                mListView.smoothScrollToPosition(index);
+                mListView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mListView.smoothScrollToPosition(index);
+                    }
+                });
             }
         }, 0L, 2500);
         return mRootView;
