@@ -3,7 +3,7 @@ package com.oblarel.NewCloudApp.jiuwei37725.model;
 import java.util.List;
 
 /**
- * 分类页签
+ * 课程分类（course/folder）
  */
 public class CourseFragmentTopBean {
 
@@ -16,6 +16,7 @@ public class CourseFragmentTopBean {
     public static class DataBean {
         private String id;
         private String appClassName;
+        private String folderName;
 
         public String getId() {
             return id;
@@ -23,6 +24,10 @@ public class CourseFragmentTopBean {
 
         public String getAppClassName() {
             return appClassName;
+        }
+
+        public String getFolderName() {
+            return folderName;
         }
     }
 }
