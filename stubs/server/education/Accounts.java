@@ -26,6 +26,7 @@ public class Accounts {
         public String email = "";
         public String userFace = "";
         public String money = "0";
+        /** The paid groups, comma-separated; empty without one. */
         public String groupName = "";
         public String groupID = "";
         /** End of the paid membership, "yyyy-MM-dd HH:mm:ss"; empty without one. */
@@ -124,8 +125,10 @@ public class Accounts {
     private Map<String, Object> auth(User user) {
         Map<String, Object> data = new LinkedHashMap<>();
         java.util.List<Map<String, String>> groups = new java.util.ArrayList<>();
-        if (!user.groupName.isEmpty()) {
-            groups.add(java.util.Collections.singletonMap("groupName", user.groupName));
+        for (String name : user.groupName.split(",")) {
+            if (!name.isEmpty()) {
+                groups.add(java.util.Collections.singletonMap("groupName", name));
+            }
         }
         data.put("group", groups);
         data.put("vaildDays", user.vaildDays);

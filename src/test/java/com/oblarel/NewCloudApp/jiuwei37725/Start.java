@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start: the app under Robolectric (its host) against the stub server, from the launcher
- * screen into the main screen, printing what each screen shows and saving a PNG of it under target/.
+ * screen into the main screen and each of its four tabs in turn, printing what each shows and saving
+ * a PNG of it under target/ (a tab with no fragment yet shows empty).
  * Run by README's start command; not a test.
  */
 public class Start extends AppTest {
@@ -31,7 +32,26 @@ public class Start extends AppTest {
         waitFor("the ad", () -> ((SimpleDraweeView) welcome.findViewById(R.id.weicome_img)).getHierarchy().hasImage());
         show(welcome, "welcome");
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-        show(next(welcome, MainActicityBottomMenu.class), "main");
+        MainActicityBottomMenu main = next(welcome, MainActicityBottomMenu.class);
+        int[] tabs = {R.id.rbHome, R.id.rbCourse, R.id.rbQuestion, R.id.rbMine};
+        String[] names = {"home", "courses", "questions", "me"};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            settle();
+            show(main, "main-" + names[i]);
+        }
+    }
+
+    /** Runs the main looper until the server has seen no new request for half a second. */
+    private static void settle() throws InterruptedException {
+        int seen;
+        do {
+            seen = server.seen.size();
+            for (int i = 0; i < 25; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+        } while (server.seen.size() != seen);
     }
 
     /** Prints the texts the screen shows and saves it as target/screen-NAME.png. */

@@ -10,6 +10,7 @@ import com.oblarel.NewCloudApp.jiuwei37725.R;
 import com.oblarel.NewCloudApp.jiuwei37725.activity.BaseActivity;
 import com.oblarel.NewCloudApp.jiuwei37725.fragement.newfragment.F2_secondf;
 import com.oblarel.NewCloudApp.jiuwei37725.fragement.newfragment.F3_three;
+import com.oblarel.NewCloudApp.jiuwei37725.fragement.newfragment.new_F4_fourf;
 import com.oblarel.NewCloudApp.jiuwei37725.listener.PhotoListener;
 
 /**
@@ -73,6 +74,8 @@ public class MainActicityBottomMenu extends BaseActivity {
                 return new F2_secondf();
             case 2:
                 return new F3_three();
+            case 3:
+                return new new_F4_fourf();
             default:
                 return null;
         }

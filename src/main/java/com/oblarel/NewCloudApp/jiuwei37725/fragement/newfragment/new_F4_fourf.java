@@ -240,6 +240,7 @@ public class new_F4_fourf extends BaseFragement implements View.OnClickListener 
         }
         RequestParams requestParamCom = new RequestParams("http://203.0.113.10/education/user/changUserFace");
         requestParamCom.addHeader("token", (String) SPreferencesmyy.getData(getContext(), "user_token", ""));
+        requestParamCom.setMultipart(true);
         requestParamCom.addParameter("image", isFile);
         requestParamCom.addParameter("file", file);
 
@@ -586,6 +587,8 @@ public class new_F4_fourf extends BaseFragement implements View.OnClickListener 
                     tvShowName.setVisibility(View.VISIBLE);
                     tvShowName.setText("点击头像登录");
                     text.setText("无开通");
+                    date.setText("");
+                    ImageLoader.getInstance().displayImage("drawable://2130837674", iv_headPic);
                     break;
 
                 case R.id.ivScan:
