@@ -33,6 +33,7 @@ import com.oblarel.NewCloudApp.jiuwei37725.activity.WelcomeActivity;
 import com.oblarel.NewCloudApp.jiuwei37725.activity.my.*;
 import com.oblarel.NewCloudApp.jiuwei37725.activity.video.OnlineLearnActivity;
 import com.oblarel.NewCloudApp.jiuwei37725.main.MainActicityBottomMenu;
+import com.oblarel.NewCloudApp.jiuwei37725.view.ConfirmDialog;
 
 import education.Accounts;
 
@@ -126,6 +127,13 @@ public class new_F4_fourfTest extends AppTest {
 
     @Test
     public void anIncompleteProfileIsPromptedAndThePromptOpensTheProfile() {
+        Accounts.User complete = server.accounts.register("13900000117", "pass11");
+        complete.email = "li@example.com";
+        complete.address = "重庆市渝中区";
+        logIn("13900000117", "pass11");
+        meTab();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+
         logIn("13900000113", "pass11");
         MainActicityBottomMenu main = meTab();
         assertEquals("您的个人资料还没有完善，赶紧去完善吧", ((android.widget.TextView) ShadowDialog.getLatestDialog()
