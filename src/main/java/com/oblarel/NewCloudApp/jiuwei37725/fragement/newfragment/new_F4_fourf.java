@@ -65,6 +65,7 @@ import com.oblarel.NewCloudApp.jiuwei37725.adapter.F4TextPopAdapter;
 import com.oblarel.NewCloudApp.jiuwei37725.dataclass.UserRegisterDataClass;
 import com.oblarel.NewCloudApp.jiuwei37725.listener.PhotoListener;
 import com.oblarel.NewCloudApp.jiuwei37725.model.F4TextModel;
+import com.oblarel.NewCloudApp.jiuwei37725.model.Info;
 import com.oblarel.NewCloudApp.jiuwei37725.util.BitmapUtil;
 import com.oblarel.NewCloudApp.jiuwei37725.util.PhotoBuilder;
 import com.oblarel.NewCloudApp.jiuwei37725.util.SPUtils;
@@ -248,6 +249,7 @@ public class new_F4_fourf extends BaseFragement implements View.OnClickListener 
             @Override
             public void onSuccess(String result) {
                 showToast("上传头像成功");
+                SPreferencesmyy.setData(mContext, "user_userFace", new Gson().fromJson(result, Info.class).getData());
                 iv_headPic.setBackgroundResource(0);
                 iv_headPic.setImageBitmap(BitmapUtil.getBitmapFactoryOptions(mPhotoFile.getAbsolutePath(), 1));
                 getData();

@@ -144,6 +144,7 @@ public class new_F4_fourfTest extends AppTest {
 
     @Test
     public void aPickedAndCroppedAvatarIsUploadedAndShownInTheTab() throws Exception {
+        server.accounts.register("13900000114", "pass11").userFace = "http://203.0.113.10/education/img/class1.png";
         logIn("13900000114", "pass11");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -165,11 +166,14 @@ public class new_F4_fourfTest extends AppTest {
         shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, null);
 
         waitForToast("上传头像成功");
+        assertEquals(0xff336699, avatarColour(main));
+        controller.pause().resume();
+        waitFor("the new avatar again", () -> server.seen.toString().contains("upload/face")
+                && avatarColour(main) == 0xff336699);
         Accounts.User user = server.accounts.user("13900000114");
         try (java.io.InputStream in = new java.net.URL(user.userFace).openStream()) {
             assertArrayEquals(Files.readAllBytes(cropped.toPath()), in.readAllBytes());
         }
-        assertEquals(0xff336699, avatarColour(main));
     }
 
     @Test
