@@ -164,10 +164,9 @@ public class F3_threeTest extends AppTest {
         DaliyPracticeActivity d = open(bankTab(), R.id.layout3_top_2, DaliyPracticeActivity.class);
         ViewPager pager = d.findViewById(R.id.trade_container);
         String q101 = "质量管理体系审核中，审核证据是指什么？";
-        waitFor("today's questions", () -> pager.getCurrentItem() == 3 && shown(pager).size() == 3);
+        waitFor("today's questions", () -> pager.getCurrentItem() == 3 && shown(pager).size() == 3 && !shown(pager).contains(q101));
         TabLayout tabs = d.findViewById(R.id.daliy_practice_tablayout);
         assertTrue(tabs.getTabAt(3).getText().toString().startsWith("今日"));
-        assertTrue(!shown(pager).contains(q101));
         tabs.getTabAt(0).select();
         waitFor("the questions of three days ago", () -> shown(pager).contains(q101));
         d.findViewById(R.id.ivCommonRight).performClick();
