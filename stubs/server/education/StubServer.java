@@ -73,6 +73,7 @@ public class StubServer {
         http.createContext("/", this::handle);
         accounts = new Accounts(this);
         articles = new Articles(this);
+        new Home(this);
         courses = new Courses(this);
         practice = new Practice(this);
         new Videos(this);

@@ -81,13 +81,12 @@ public class NewsListThreeAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Defaults to type 0 when the title is empty, not numeric, or outside 0..2. For example,
-        // "2" gives 2, while "abc" or "5" gives 0.
+        // The same type getView inflates: 0 without ks_Video, 1 with one.
         int returnNumber = 0;
-        if (mNewsListThreeDataClass != null && !TextUtils.isEmpty(mNewsListThreeDataClass.get(position).title)) {
+        if (mNewsListThreeDataClass != null) {
             int itemNumber = 0;
             try {
-                itemNumber = Integer.parseInt(mNewsListThreeDataClass.get(position).title);
+                itemNumber = getItemType(mNewsListThreeDataClass.get(position).ks_Video);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -244,6 +244,7 @@ public class NewsFragment extends BaseFragement implements View.OnClickListener 
             if (llChildSliderView != null) {
                 llChildSliderView.setVisibility(View.GONE);
             }
+            xlvinformationitem.addHeaderView(mHeadView);
             mALThreeData = new ArrayList<>();
             mNewsListThreeAdapter = new NewsListThreeAdapter(mContext, mALThreeData);
             xlvinformationitem.setAdapter(mNewsListThreeAdapter);
@@ -287,11 +288,13 @@ public class NewsFragment extends BaseFragement implements View.OnClickListener 
             @Override
             public void onRefresh() {
                 pagerNumber = 1;
-                getFixedClass(false);
+                if (myPagerAdapter != null) getFixedClass(false);
                 if (isHaveBanner) {
                     getPhoto(false);
                 }
-                if (isHaveThree && mAlListClassInfoSecond != null && mAlListClassInfoSecond.size() > selector) {
+                if (isHaveThree && selector < 0) {
+                    getSecondClass(false, mAllClassDataInfo.id);
+                } else if (isHaveThree && mAlListClassInfoSecond != null && mAlListClassInfoSecond.size() > selector) {
                     isJump = false;
                     getOnlineClass(false, mAlListClassInfoSecond.get(selector).id);
                 } else {
@@ -305,9 +308,12 @@ public class NewsFragment extends BaseFragement implements View.OnClickListener 
             @Override
             public void onLoadMore() {
                 pagerNumber++;
-                if (isHaveThree) {
+                if (isHaveThree && selector < 0) {
+                    stopLoadAndRefresh();
+                } else if (isHaveThree) {
                     isJump = false;
-                    getOnlineClass(true, mAlListClassInfoSecond.get(selector).id);
+                    // online/onlineClass 不分页，整表重取
+                    getOnlineClass(false, mAlListClassInfoSecond.get(selector).id);
                 } else {
                     if (locationStr == null) {
                         locationStr = getLocation();

@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 
 import com.oblarel.NewCloudApp.jiuwei37725.R;
 import com.oblarel.NewCloudApp.jiuwei37725.activity.BaseActivity;
+import com.oblarel.NewCloudApp.jiuwei37725.fragement.F1_firstf;
 import com.oblarel.NewCloudApp.jiuwei37725.fragement.newfragment.F2_secondf;
 import com.oblarel.NewCloudApp.jiuwei37725.fragement.newfragment.F3_three;
 import com.oblarel.NewCloudApp.jiuwei37725.listener.PhotoListener;
@@ -69,6 +70,8 @@ public class MainActicityBottomMenu extends BaseActivity {
 
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new F1_firstf();
             case 1:
                 return new F2_secondf();
             case 2:

@@ -104,7 +104,7 @@ public class CoursesTest extends AppTest {
     @Test
     public void examPickerTabsAndSubTabsShowTheChosenCategorysCourses() {
         ListView list = courseTab();
-        assertEquals("质量管理体系审核员", text(main, R.id.tvCommonTitle));
+        assertEquals("质量管理体系审核员", ((TextView) main.findViewById(R.id.appbar_layout).findViewById(R.id.tvCommonTitle)).getText().toString());
         TabLayout tabs = main.findViewById(R.id.course_fragment_tab);
         assertEquals("网络课程", tabs.getTabAt(0).getText());
         RecyclerView top = main.findViewById(R.id.course_fragmen_reycler_top);
@@ -118,7 +118,7 @@ public class CoursesTest extends AppTest {
         ListView exams = popup().findViewById(R.id.f3_pop_liteview);
         View hot = exams.getAdapter().getView(1, null, exams);
         ((TagFlowLayout) hot.findViewById(R.id.item_f3_pop_flowlayout)).getChildAt(1).performClick();
-        assertEquals("环境管理体系审核员", text(main, R.id.tvCommonTitle));
+        assertEquals("环境管理体系审核员", ((TextView) main.findViewById(R.id.appbar_layout).findViewById(R.id.tvCommonTitle)).getText().toString());
         waitFor("the other exam's courses", () -> ids(list).equals(Arrays.asList(101, 104, 105, 106)));
         assertEquals("一对一", tabs.getTabAt(1).getText());
     }

@@ -98,7 +98,7 @@ public class F3_threeTest extends AppTest {
     @Test
     public void theTabShowsTheExamAndItsCountersAndTheExamPickerChangesIt() {
         MainActicityBottomMenu main = bankTab();
-        assertEquals("质量管理体系审核员", text(main, R.id.tvCommonTitle));
+        assertEquals("质量管理体系审核员", ((TextView) main.findViewById(R.id.appbar_layout).findViewById(R.id.tvCommonTitle)).getText().toString());
         assertEquals("845", text(main, R.id.today_text));
         assertEquals("1268", text(main, R.id.yes_text));
         assertEquals("0", text(main, R.id.layout3_top_3_img3));
@@ -111,7 +111,7 @@ public class F3_threeTest extends AppTest {
         ListView popup = popupList();
         TagFlowLayout hot = (TagFlowLayout) row(popup, 1).findViewById(R.id.item_f3_pop_flowlayout);
         hot.getChildAt(1).performClick();
-        assertEquals("环境管理体系审核员", text(main, R.id.tvCommonTitle));
+        assertEquals("环境管理体系审核员", ((TextView) main.findViewById(R.id.appbar_layout).findViewById(R.id.tvCommonTitle)).getText().toString());
         waitFor("the other exam's counters", () -> text(main, R.id.today_text).equals("401"));
         TagFlowLayout history = (TagFlowLayout) row(popup, 0).findViewById(R.id.item_f3_pop_flowlayout);
         assertEquals(1, history.getChildCount());
