@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -31,7 +32,12 @@ public class Start extends AppTest {
         waitFor("the ad", () -> ((SimpleDraweeView) welcome.findViewById(R.id.weicome_img)).getHierarchy().hasImage());
         show(welcome, "welcome");
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-        show(next(welcome, MainActicityBottomMenu.class), "main");
+        MainActicityBottomMenu main = next(welcome, MainActicityBottomMenu.class);
+        // the first tab: its first column's articles and the exam in the title
+        waitFor("the home tab", () -> main.findViewById(R.id.xlvinformationitem) != null
+                && ((ListView) main.findViewById(R.id.xlvinformationitem)).getAdapter().getCount() > 2
+                && ((TextView) main.findViewById(R.id.tvCommonTitle)).getText().length() > 0);
+        show(main, "main");
     }
 
     /** Prints the texts the screen shows and saves it as target/screen-NAME.png. */
