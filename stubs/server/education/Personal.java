@@ -102,6 +102,11 @@ public class Personal {
             if ("5".equals(k[0])) {
                 Map<String, Object> course = server.courses.course(k[1]);
                 row.put("title", course == null ? "" : course.get("title"));
+            } else if ("7".equals(k[0])) {
+                String folder = server.videos.folderOf(Integer.parseInt(k[1]));
+                row.put("folder", folder);
+                row.put("title", folder == null ? ""
+                        : server.videos.video(folder, Integer.parseInt(k[1])).getAsJsonObject().get("title").getAsString());
             } else if ("9".equals(k[0])) {
                 JsonObject q = server.practice.question(Integer.parseInt(k[1]));
                 row.put("title", q == null ? "" : q.get("title").getAsString());

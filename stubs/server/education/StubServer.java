@@ -67,6 +67,7 @@ public class StubServer {
     public final Courses courses;
     public final Practice practice;
     public final QuestionBank questionBank;
+    public final Videos videos;
 
     private StubServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -76,7 +77,7 @@ public class StubServer {
         new Home(this);
         courses = new Courses(this);
         practice = new Practice(this);
-        new Videos(this);
+        videos = new Videos(this);
         new Personal(this);
         questionBank = new QuestionBank(this);
     }

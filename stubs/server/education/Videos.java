@@ -22,8 +22,10 @@ import java.util.Map;
 
 public class Videos {
 
+    /** Course videos by folder ID. */
+    private final Map<String, List<JsonElement>> movies = data("online/getOnlineMovie");
+
     Videos(StubServer server) throws IOException {
-        Map<String, List<JsonElement>> movies = data("online/getOnlineMovie");
         Map<String, List<JsonElement>> records = data("online/record");
         Map<String, List<JsonElement>> articles = data("online/onlineClass");
         // 课程列表人人可见；无权（未登录或未开通会员）时 status 为 3
@@ -42,6 +44,28 @@ public class Videos {
                 server.route("video/" + file.getFileName(), c -> content);
             }
         }
+    }
+
+    /** The folder ID of a course video, or null. */
+    public String folderOf(int id) {
+        for (Map.Entry<String, List<JsonElement>> folder : movies.entrySet()) {
+            for (JsonElement video : folder.getValue()) {
+                if (video.getAsJsonObject().get("id").getAsInt() == id) {
+                    return folder.getKey();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The video with this ID in a folder. */
+    public JsonElement video(String folder, int id) {
+        for (JsonElement video : movies.get(folder)) {
+            if (video.getAsJsonObject().get("id").getAsInt() == id) {
+                return video;
+            }
+        }
+        return null;
     }
 
     /** data/<path>.json: lists by id. */

@@ -22,6 +22,8 @@ public class MyListModel {
         /** 收藏：频道（5 课程，7 视频，9 试题）与编号 */
         private int ChannelID;
         private int ProID;
+        /** 视频收藏（频道 7）所在的课程目录 */
+        private String folder;
         /** 笔记：试题编号 */
         private int stid;
         /** 学习记录：试卷、用时、得分 */
@@ -43,6 +45,10 @@ public class MyListModel {
 
         public int getChannelID() {
             return ChannelID;
+        }
+
+        public String getFolder() {
+            return folder;
         }
 
         public int getProID() {

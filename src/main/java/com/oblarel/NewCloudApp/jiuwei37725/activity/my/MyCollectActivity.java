@@ -11,8 +11,11 @@ import com.oblarel.NewCloudApp.jiuwei37725.R;
 import com.oblarel.NewCloudApp.jiuwei37725.activity.BaseActivity;
 import com.oblarel.NewCloudApp.jiuwei37725.activity.DailyPractice.CollectActivity;
 import com.oblarel.NewCloudApp.jiuwei37725.activity.F2.CourseDetailsActivity;
+import com.oblarel.NewCloudApp.jiuwei37725.activity.video.VideoActivity;
 import com.oblarel.NewCloudApp.jiuwei37725.model.MyListModel;
+import com.oblarel.NewCloudApp.jiuwei37725.model.OnlineModel;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +50,8 @@ public class MyCollectActivity extends BaseActivity {
                     intent.putExtra("title", item.getTitle());
                     intent.putExtra("data", new ArrayList<>());
                     startActivity(intent);
+                } else if (item.getChannelID() == 7) {
+                    openVideo(item);
                 } else if (item.getChannelID() == 9) {
                     startActivity(new Intent(MyCollectActivity.this, CollectActivity.class));
                 }
@@ -59,6 +64,30 @@ public class MyCollectActivity extends BaseActivity {
                     mList.add(item);
                     mAdapter.add((item.getChannelID() == 5 ? "课程：" : item.getChannelID() == 9 ? "试题：" : "视频：")
                             + item.getTitle());
+                }
+            }
+        };
+    }
+
+    /**
+     * 视频收藏：取它所在目录的课程视频（无权时同在线学习一样不能看），在播放页打开这一个
+     */
+    private void openVideo(final MyListModel.DataBean item) {
+        new MyRequest<OnlineModel>(this, "online/getOnlineMovie", OnlineModel.class, "ID", item.getFolder()) {
+            @Override
+            void onData(OnlineModel model) {
+                if (model.getStatus() == 3) {
+                    showToast("您无权查看，请联系购买");
+                    return;
+                }
+                for (int i = 0; i < model.getData().size(); i++) {
+                    if (model.getData().get(i).getId() == item.getProID()) {
+                        Intent intent = new Intent(MyCollectActivity.this, VideoActivity.class);
+                        intent.putExtra("video", (Serializable) model.getData());
+                        intent.putExtra("position", i);
+                        intent.putExtra("picture", model.getData().get(i).getPhotoUrl());
+                        startActivity(intent);
+                    }
                 }
             }
         };

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.oblarel.NewCloudApp.jiuwei37725.AppTest;
 import com.oblarel.NewCloudApp.jiuwei37725.R;
+import com.oblarel.NewCloudApp.jiuwei37725.activity.video.VideoActivity;
+import com.oblarel.NewCloudApp.jiuwei37725.model.OnlineModel;
 import com.oblarel.NewCloudApp.jiuwei37725.activity.DailyPractice.CollectActivity;
 import com.oblarel.NewCloudApp.jiuwei37725.activity.F2.CourseDetailsActivity;
 import com.oblarel.NewCloudApp.jiuwei37725.util.SPreferencesmyy;
@@ -125,6 +127,19 @@ public class PersonalTest extends AppTest {
         assertEquals(CourseDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(101, details.getIntExtra("id", 0));
         assertEquals(CollectActivity.class.getName(), tap(list, 1 - course).getComponent().getClassName());
+
+        user("13900000013", "user/favorite?ChannelID=7&ProID=702");
+        ListView videos = list(open(MyCollectActivity.class, new Intent()), 1);
+        assertEquals("视频：审核实务串讲", row(videos, 0));
+        videos.performItemClick(null, 0, 0);
+        waitForToast("您无权查看，请联系购买");
+        server.accounts.user("13900000013").groupName = "质量管理体系";
+        videos.performItemClick(null, 0, 0);
+        Intent[] video = new Intent[1];
+        waitFor("the video", () -> (video[0] = started((Activity) videos.getContext())) != null);
+        assertEquals(VideoActivity.class.getName(), video[0].getComponent().getClassName());
+        assertEquals(702, ((List<OnlineModel.DataBean>) video[0].getSerializableExtra("video"))
+                .get(video[0].getIntExtra("position", -1)).getId());
     }
 
     @Test
