@@ -65,19 +65,11 @@ public class BaseActivity extends AppCompatActivity {
      * 把 target 中带 @ID 的字段设为 root 里同名 id 的控件
      */
     static void injectViews(Object target, View root) {
-        Context context = root.getContext();
         for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 ID id = field.getAnnotation(ID.class);
-                if (id == null) {
-                    continue;
-                }
-                int resId = context.getResources().getIdentifier(id.value(), "id", context.getPackageName());
-                try {
-                    field.setAccessible(true);
-                    field.set(target, root.findViewById(resId));
-                } catch (IllegalAccessException e) {
-                    e.printStackTrace();
+                if (id != null) {
+                    bind(target, field, root, id.value());
                 }
             }
         }
@@ -88,16 +80,23 @@ public class BaseActivity extends AppCompatActivity {
      */
     public static void initComponents(Context context, View view, Object holder) {
         for (Field field : holder.getClass().getDeclaredFields()) {
-            if (!View.class.isAssignableFrom(field.getType())) {
-                continue;
+            if (View.class.isAssignableFrom(field.getType())) {
+                bind(holder, field, view, field.getName());
             }
-            int resId = context.getResources().getIdentifier(field.getName(), "id", context.getPackageName());
-            try {
-                field.setAccessible(true);
-                field.set(holder, view.findViewById(resId));
-            } catch (IllegalAccessException e) {
-                e.printStackTrace();
-            }
+        }
+    }
+
+    /**
+     * 把 target 的字段设为 root 里 id 名为 idName 的控件
+     */
+    private static void bind(Object target, Field field, View root, String idName) {
+        Context context = root.getContext();
+        int resId = context.getResources().getIdentifier(idName, "id", context.getPackageName());
+        try {
+            field.setAccessible(true);
+            field.set(target, root.findViewById(resId));
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
         }
     }
 
