@@ -79,6 +79,10 @@ public class Accounts {
             if (user == null) {
                 return expired();
             }
+            User holder = user(c.param("mobile"));
+            if (holder != null && holder != user) {
+                return answer(0, "该手机号已注册", null);
+            }
             for (Map.Entry<String, String> e : c.params.entrySet()) {
                 switch (e.getKey()) {
                     case "mobile": user.mobile = e.getValue(); break;
@@ -133,6 +137,12 @@ public class Accounts {
         data.put("group", groups);
         data.put("vaildDays", user.vaildDays);
         return answer(1, "", data);
+    }
+
+    /** Whether the user has paid groups whose validity (vaildDays) has not ended. */
+    public static boolean paid(User user) {
+        return !user.groupName.isEmpty()
+                && user.vaildDays.compareTo(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())) > 0;
     }
 
     /** The user whose token the request carries, or null for a token the server did not issue or has ended. */

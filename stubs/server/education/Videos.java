@@ -28,10 +28,10 @@ public class Videos {
     Videos(StubServer server) throws IOException {
         Map<String, List<JsonElement>> records = data("online/record");
         Map<String, List<JsonElement>> articles = data("online/onlineClass");
-        // 课程列表人人可见；无权（未登录或未开通会员）时 status 为 3
+        // 课程列表人人可见；无权（未登录、未开通会员或会员已到期）时 status 为 3
         server.route("online/getOnlineMovie", c -> {
             Accounts.User user = server.accounts.userOf(c);
-            boolean rights = user != null && !user.groupName.isEmpty();
+            boolean rights = user != null && Accounts.paid(user);
             return answer(rights ? 1 : 3, rights ? "" : "您无权查看", movies.getOrDefault(c.param("ID"), new ArrayList<>()));
         });
         server.route("online/record", c -> answer(1, "", records.getOrDefault(c.param("ID"), new ArrayList<>())));

@@ -108,6 +108,7 @@ public class LoginAndRegisterActivity extends BaseActivity implements View.OnCli
         SPreferencesmyy.setData(mContext, "user_userID", info.userID);
         SPreferencesmyy.setData(mContext, "user_groupName", info.groupName);
         SPreferencesmyy.setData(mContext, "user_groupID", info.groupID);
+        SPreferencesmyy.setData(mContext, "user_vip", TextUtils.isEmpty(info.groupName) ? "0" : "1");
         SPreferencesmyy.setData(mContext, "user_userFace", info.userFace);
         SPreferencesmyy.setData(mContext, "user_money", info.money);
         SPreferencesmyy.setData(mContext, "user_email", info.email);

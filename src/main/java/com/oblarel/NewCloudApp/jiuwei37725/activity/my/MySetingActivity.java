@@ -346,6 +346,9 @@ public class MySetingActivity extends BaseActivity {
                 mAddress.setText(myInfoBean.getData().getAddress());
                 mMail.setText(myInfoBean.getData().getEmail());
                 SPreferencesmyy.setData(mContext, "user_userFace", myInfoBean.getData().getUserFace());
+                SPreferencesmyy.setData(mContext, "user_email", myInfoBean.getData().getEmail());
+                SPreferencesmyy.setData(mContext, "user_addresss", myInfoBean.getData().getAddress());
+                SPUtils.put("mobile", myInfoBean.getData().getMobile());
 
 
             }

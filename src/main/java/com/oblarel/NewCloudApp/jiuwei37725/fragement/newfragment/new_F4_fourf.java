@@ -427,6 +427,7 @@ public class new_F4_fourf extends BaseFragement implements View.OnClickListener 
                     Intent intentoginRegister = new Intent(mContext, LoginAndRegisterActivity.class);
                     startActivityForResult(intentoginRegister, 1000);
                 } else {
+                    init();
                     if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     }

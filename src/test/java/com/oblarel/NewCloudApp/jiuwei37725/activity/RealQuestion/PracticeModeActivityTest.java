@@ -255,7 +255,7 @@ public class PracticeModeActivityTest extends AppTest {
     }
 
     @Test
-    public void vipChapterIsRefusedWithoutMembershipAndAsksToLogInWithoutLogin() {
+    public void vipChapterOpensForAValidMemberOnlyAndAsksToLogInWithoutLogin() {
         PracticeModeActivity a = practise(chapter("12", 1));
         sure("您没有登陆会员哦~暂时不能查看", R.id.dialog_confirm_content, R.id.dialog_confirm_sure_text);
         next(a, LoginAndRegisterActivity.class);
@@ -267,5 +267,16 @@ public class PracticeModeActivityTest extends AppTest {
 
         PracticeModeActivity free = practise(chapter("11", 0), 3);
         assertEquals("章节练习", text(free, R.id.tvCommonTitle));
+
+        education.Accounts.User member = server.accounts.register("13800000007", "secret7");
+        member.groupName = "质量管理体系";
+        member.vaildDays = "2099-12-31 00:00:00";
+        logIn("13800000007", "secret7");
+        practise(chapter("12", 1), 3);
+        member.vaildDays = "2020-01-01 00:00:00";
+        a = practise(chapter("12", 1));
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alert_content) != null);
+        sure("暂无试题", R.id.dialog_alert_content, R.id.alert_sure_text);
+        assertTrue(a.isFinishing());
     }
 }

@@ -56,13 +56,26 @@ public class MySetingActivityTest extends AppTest {
         controller.pause().resume();
         waitFor("the new address", () -> "重庆市渝中区".equals(text(profile, R.id.seting_birth_tex2)));
 
+        server.accounts.register("13900000018", "pass18");
+        profile.findViewById(R.id.seting_layout2).performClick();
+        edit = next(profile, ModificationActivity.class);
+        type(edit, R.id.etModification, "13900000018");
+        edit.findViewById(R.id.tvModificationOk).performClick();
+        waitForToast("该手机号已注册");
+        assertEquals("13900000011", user.mobile);
+        type(edit, R.id.etModification, "13900000019");
+        edit.findViewById(R.id.tvModificationOk).performClick();
+        waitFor("the saved mobile", edit::isFinishing);
+        controller.pause().resume();
+        waitFor("the new mobile", () -> "13900000019".equals(text(profile, R.id.seting_user_tex2)));
+
         profile.findViewById(R.id.seting_layout7).performClick();
         ForgetPwdAgainActivity password = next(profile, ForgetPwdAgainActivity.class);
         type(password, R.id.etUserPwd, "pass22");
         type(password, R.id.etUserPwdAgain, "pass22");
         password.findViewById(R.id.tvForgetPwdOk).performClick();
         waitFor("the new password", password::isFinishing);
-        logIn("13900000011", "pass22");
+        logIn("13900000019", "pass22");
     }
 
     @Test

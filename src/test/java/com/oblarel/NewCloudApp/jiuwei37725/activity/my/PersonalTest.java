@@ -134,6 +134,7 @@ public class PersonalTest extends AppTest {
         videos.performItemClick(null, 0, 0);
         waitForToast("您无权查看，请联系购买");
         server.accounts.user("13900000013").groupName = "质量管理体系";
+        server.accounts.user("13900000013").vaildDays = "2099-12-31 00:00:00";
         videos.performItemClick(null, 0, 0);
         Intent[] video = new Intent[1];
         waitFor("the video", () -> (video[0] = started((Activity) videos.getContext())) != null);

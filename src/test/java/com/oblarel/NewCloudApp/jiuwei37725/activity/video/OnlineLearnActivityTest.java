@@ -74,12 +74,14 @@ public class OnlineLearnActivityTest extends AppTest {
         assertEquals(LoginAndRegisterActivity.class.getName(), started(online).getComponent().getClassName());
 
         logIn("13900000071", "pass71");
+        server.accounts.user("13900000071").groupName = "VIP会员";
+        server.accounts.user("13900000071").vaildDays = "2020-01-01 00:00:00";
         online = open();
         assertEquals("您无权查看，请联系购买", tap(online, 0));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_sure_text).performClick();
         assertEquals(MainActicityBottomMenu.class.getName(), started(online).getComponent().getClassName());
 
-        server.accounts.user("13900000071").groupName = "VIP会员";
+        server.accounts.user("13900000071").vaildDays = "2099-12-31 00:00:00";
         online = open();
         network(ConnectivityManager.TYPE_MOBILE);
         assertEquals("您当前使用的是数据流量是否继续?", tap(online, 1));

@@ -24,6 +24,7 @@ public class VideoActivityTest extends AppTest {
     private VideoActivity video() {
         logIn("13900000072", "pass72");
         server.accounts.user("13900000072").groupName = "VIP会员";
+        server.accounts.user("13900000072").vaildDays = "2099-12-31 00:00:00";
         OnlineLearnActivityTest.network(ConnectivityManager.TYPE_WIFI);
         OnlineLearnActivity online = OnlineLearnActivityTest.open();
         OnlineLearnActivityTest.tap(online, 1);

@@ -139,16 +139,32 @@ public class new_F4_fourfTest extends AppTest {
         assertEquals("您的个人资料还没有完善，赶紧去完善吧", ((android.widget.TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.dialog_confirm_content)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_sure_text).performClick();
-        next(main, MySetingActivity.class);
+        MySetingActivity profile = next(main, MySetingActivity.class);
+        Object[] fields = {R.id.seting_layout6, "li@example.com", R.id.seting_layout5, "重庆市渝中区"};
+        for (int i = 0; i < fields.length; i += 2) {
+            profile.findViewById((Integer) fields[i]).performClick();
+            ModificationActivity edit = next(profile, ModificationActivity.class);
+            type(edit, R.id.etModification, (String) fields[i + 1]);
+            edit.findViewById(R.id.tvModificationOk).performClick();
+            waitFor("the saved field", edit::isFinishing);
+        }
+        MySetingActivity back = Robolectric.buildActivity(MySetingActivity.class).setup().get();
+        waitFor("the profile", () -> "重庆市渝中区".equals(text(back, R.id.seting_birth_tex2)));
+        ShadowDialog.reset();
+        meTab();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
     }
 
     @Test
-    public void aPickedAndCroppedAvatarIsUploadedAndShownInTheTab() throws Exception {
+    public void aPickedAndCroppedAvatarIsUploadedAndShownInTheTabAfterAProfileVisit() throws Exception {
         server.accounts.register("13900000114", "pass11").userFace = "http://203.0.113.10/education/img/class1.png";
         logIn("13900000114", "pass11");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActicityBottomMenu main = loadedMeTab();
+        main.findViewById(R.id.ivRight).performClick();
+        next(main, MySetingActivity.class).finish();
+        controller.pause().resume();
         main.findViewById(R.id.iv_headPic).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
