@@ -63,7 +63,7 @@ public class Practice {
                 if (user == null) {
                     return Accounts.expired();
                 }
-                if (user.groupName == null || user.groupName.isEmpty()) {
+                if (!Accounts.paid(user)) {
                     return answer(0, "您无权查看，请联系购买", new ArrayList<>());
                 }
             }
