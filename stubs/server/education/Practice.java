@@ -90,6 +90,9 @@ public class Practice {
             if (user == null) {
                 return Accounts.expired();
             }
+            if (c.param("sjid") == null || c.param("sjid").isEmpty()) {
+                return answer(0, "没有试卷", null);
+            }
             Score s = new Score();
             s.sjid = c.param("sjid");
             s.remark = c.param("remark");

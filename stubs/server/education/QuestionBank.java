@@ -50,17 +50,14 @@ public class QuestionBank {
                 return answer(0, "没有该考试", null);
             }
             Accounts.User user = server.accounts.userOf(c);
-            int done = 0;
-            for (Practice.Score s : user == null ? new ArrayList<Practice.Score>()
-                    : server.practice.scores.getOrDefault(user.userID, new ArrayList<>())) {
-                done += s.remark == null || s.remark.isEmpty() ? 0 : s.remark.split("##@##").length;
-            }
+            long favourites = user == null ? 0
+                    : server.courses.favourites.getOrDefault(user.userID, java.util.Set.of()).stream().filter(k -> k.startsWith("9:")).count();
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("yesdayNum", exam.get("yesdayNum").getAsString());
             data.put("todayNum", String.valueOf(exam.get("todayNum").getAsInt() + allScores().size()));
             data.put("mycorrention", String.valueOf(user == null ? 0
                     : server.practice.corrections.getOrDefault(user.userID, new ArrayList<>()).size()));
-            data.put("st", String.valueOf(done));
+            data.put("st", String.valueOf(favourites));
             long days = (day(exam.getAsJsonObject("rili").get("KS").getAsInt()) - System.currentTimeMillis()) / 86400000L;
             data.put("days", String.valueOf(Math.max(days, 0)));
             return answer(1, "", data);

@@ -139,7 +139,7 @@ public class PracticeModelErrorActivity extends BaseActivity {
         isLook = intent.getBooleanExtra("look",false);
         answer = intent.getIntExtra("answer",-1);
         title = intent.getStringExtra("title");
-        states = intent.getIntExtra("type", 0);
+        states = type = intent.getIntExtra("type", 0);
         if (sjzf == null) {
             sjzf = "100";
         }
@@ -209,7 +209,7 @@ public class PracticeModelErrorActivity extends BaseActivity {
 
                         break;
                     case R.id.rl_bottom_menu3:
-                        isCollet(ProID, 9);
+                        isCollet(mDataBeen.get(mViewPager.getCurrentItem()).getId(), 9);
 
                         break;
                     case R.id.rl_bottom_menu4:
@@ -438,6 +438,7 @@ public class PracticeModelErrorActivity extends BaseActivity {
 
     private void doCollet(int ProID, int id) {
         RequestParams params = new RequestParams("http://203.0.113.10/education/user/favorite");
+        params.addHeader("token", (String) SPreferencesmyy.getData(this, "user_token", ""));
         params.addParameter("ProID", ProID);
         params.addParameter("ChannelID", 9);
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -465,6 +466,7 @@ public class PracticeModelErrorActivity extends BaseActivity {
     //是否收藏
     private void isCollet(final int ProID, int id) {
         RequestParams params = new RequestParams("http://203.0.113.10/education/user/isFavorite");
+        params.addHeader("token", (String) SPreferencesmyy.getData(this, "user_token", ""));
         params.addParameter("ProID", ProID);
         params.addParameter("ChannelID", 9);
         x.http().post(params, new Callback.CommonCallback<String>() {

@@ -4,6 +4,7 @@ import static com.oblarel.NewCloudApp.jiuwei37725.activity.RealQuestion.Practice
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -11,11 +12,17 @@ import android.widget.ListView;
 
 import com.oblarel.NewCloudApp.jiuwei37725.AppTest;
 import com.oblarel.NewCloudApp.jiuwei37725.R;
+import com.oblarel.NewCloudApp.jiuwei37725.activity.DailyPractice.CollectActivity;
 import com.oblarel.NewCloudApp.jiuwei37725.activity.DailyPractice.ErrorListActivity;
 import com.oblarel.NewCloudApp.jiuwei37725.activity.DailyPractice.MyErrorActivity;
+import com.oblarel.NewCloudApp.jiuwei37725.activity.my.MyRecordActivity;
 
+import education.Practice;
+
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -68,7 +75,7 @@ public class ErrorBookTest extends AppTest {
     }
 
     @Test
-    public void errorBookGroupsByTypeLooksAndRemovesARightAnswer() {
+    public void errorBookGroupsByTypeLooksRemovesARightAnswerKeepsAFavouriteAndQuitsWithoutAScore() {
         logIn("13800000012", "secret12");
         String user = server.accounts.user("13800000012").userID;
         server.practice.errors.put(user, new LinkedHashSet<>(Arrays.asList(101, 109, 103)));
@@ -96,5 +103,31 @@ public class ErrorBookTest extends AppTest {
         assertEquals("回答正确", text2(errorPage(again, 0), R.id.answer_text));
         waitFor("the removal", () -> !server.practice.errors.get(user).contains(103));
         assertEquals(2, server.practice.errors.get(user).size());
+
+        again.findViewById(R.id.rl_bottom_menu3).performClick();
+        waitForToast("收藏成功");
+        CollectActivity c = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        ListView favourites = c.findViewById(R.id.collect_listview);
+        waitFor("the favourites", () -> favourites.getAdapter().getCount() == 1);
+        assertEquals("审核发现可以表明符合或不符合审核准则。", favourites.getAdapter().getItem(0));
+
+        Practice.Score saved = new Practice.Score();
+        saved.sjid = "3";
+        saved.score = "75";
+        server.practice.scores.put(user, new ArrayList<>(List.of(saved)));
+        again.findViewById(R.id.ivCommonTitleBack).performClick();
+        sure("当前作答未完成，确认结束作答吗？", R.id.dialog_confirm_content, R.id.dialog_confirm_sure_text);
+        Intent result = started(again);
+        assertEquals(8, result.getIntExtra("type", 0));
+        PracticeResultActivity r = Robolectric.buildActivity(PracticeResultActivity.class, result).setup().get();
+        r.findViewById(R.id.practice_result_again).performClick();
+        PracticeModelErrorActivity retry = next(r, PracticeModelErrorActivity.class);
+        retry.findViewById(R.id.ivCommonTitleBack).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_sure_text).performClick();
+        waitFor("the retry's score", () -> server.seen.contains("paper/save/sjScore"));
+        MyRecordActivity records = Robolectric.buildActivity(MyRecordActivity.class).setup().get();
+        ListView list2 = records.findViewById(R.id.my_record_listview);
+        waitFor("the exam records", () -> list2.getCount() == 1);
+        assertEquals("2019年标准理解真题    75分", list2.getItemAtPosition(0));
     }
 }

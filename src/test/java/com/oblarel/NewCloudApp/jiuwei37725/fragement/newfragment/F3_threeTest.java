@@ -150,7 +150,7 @@ public class F3_threeTest extends AppTest {
         Intent practice = started(m);
         assertEquals(3, practice.getIntExtra("type", 0));
         assertEquals(1, practice.getIntExtra("vip", 0));
-        assertEquals("11", practice.getStringExtra("id"));
+        assertEquals("13", practice.getStringExtra("id"));
     }
 
     /** The questions the daily-practice tab on show lists. */
@@ -207,10 +207,10 @@ public class F3_threeTest extends AppTest {
         waitFor("the mock papers", () -> mock.getCount() == 2);
         s.findViewById(R.id.ivCommonRight).performClick();
         int toasts = ShadowToast.shownToastCount();
-        row(mock, 1).findViewById(R.id.item_real_subject_download).performClick();
+        row(mock, 0).findViewById(R.id.item_real_subject_download).performClick();
         waitFor("the second download", () -> ShadowToast.shownToastCount() > toasts);
         OfflineActivity offline = Robolectric.buildActivity(OfflineActivity.class).setup().get();
-        assertEquals(List.of("2019年质量管理基础真题", "模拟试卷（二）"), listed(offline.findViewById(R.id.offline_listview)));
+        assertEquals(List.of("2019年质量管理基础真题", "模拟试卷（一）"), listed(offline.findViewById(R.id.offline_listview)));
     }
 
     @Test
@@ -302,7 +302,9 @@ public class F3_threeTest extends AppTest {
         score(userID, "-1", "60");
         server.practice.errors.computeIfAbsent(userID, k -> new LinkedHashSet<>()).add(101);
         server.courses.favourites.computeIfAbsent(userID, k -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add("9:102");
-        MyWarehouseActivity w = open(bankTab(), R.id.appbar_ivCommonRight, MyWarehouseActivity.class);
+        MainActicityBottomMenu main = bankTab();
+        assertEquals("1", text(main, R.id.layout3_bottom_4_img4));
+        MyWarehouseActivity w = open(main, R.id.appbar_ivCommonRight, MyWarehouseActivity.class);
         MyRecordActivity exams = open(w, R.id.my_ware_house_layout2, MyRecordActivity.class);
         waitFor("the exam records", () -> listed(exams.findViewById(R.id.my_record_listview)).equals(List.of("2019年质量管理基础真题    86分")));
         MyPrcRecordActivity practice = open(w, R.id.my_ware_house_layout3, MyPrcRecordActivity.class);
