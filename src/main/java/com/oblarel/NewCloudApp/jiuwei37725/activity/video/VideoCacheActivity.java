@@ -11,6 +11,7 @@ import com.oblarel.NewCloudApp.jiuwei37725.R;
 import com.oblarel.NewCloudApp.jiuwei37725.activity.BaseActivity;
 
 import org.xutils.common.Callback;
+import org.xutils.common.task.PriorityExecutor;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
@@ -22,6 +23,8 @@ import java.io.File;
  */
 public class VideoCacheActivity extends BaseActivity {
 
+    /** 剧集逐个下载：xUtils 按保存路径的哈希给下载加锁，同时下载时不同的中文名会撞锁（download exists） */
+    private static final PriorityExecutor ONE_BY_ONE = new PriorityExecutor(1, true);
     private String[] info;
     private String title;
     private ListView mListView;
@@ -64,6 +67,7 @@ public class VideoCacheActivity extends BaseActivity {
             RequestParams params = new RequestParams(ss[1]);
             params.setSaveFilePath(cur_path + "/" + title + "|" + ss[0] + "|" + i + ".mp4");
             params.setAutoRename(false);
+            params.setExecutor(ONE_BY_ONE);
             loading++;
             x.http().get(params, new Callback.CommonCallback<File>() {
                 @Override

@@ -2,6 +2,7 @@ package com.oblarel.NewCloudApp.jiuwei37725.activity.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,11 +17,18 @@ import com.oblarel.NewCloudApp.jiuwei37725.activity.my.MyVideoActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class VideoCacheActivityTest extends AppTest {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
 
     static final String V = "http://203.0.113.10/education/video/";
 
@@ -30,28 +38,38 @@ public class VideoCacheActivityTest extends AppTest {
                 "第一讲 认证概论§" + V + "701-1.mp4", "第二讲 管理体系§" + V + "701-2.mp4", "第三讲 审核方法§" + V + "701-3.mp4"});
         VideoCacheActivity cache = Robolectric.buildActivity(VideoCacheActivity.class, intent).setup().get();
         ListView episodes = cache.findViewById(R.id.video_cache_listview);
+        episodes.setItemChecked(0, true);
         episodes.setItemChecked(2, true);
         cache.findViewById(R.id.video_cache_download).performClick();
         waitForToast("缓存完成");
-        File stored = new File(Environment.getExternalStorageDirectory(), "ShenHeYuan/审核员基础精讲|第三讲 审核方法|2.mp4");
-        assertEquals("episode 701-3 (stand-in video)\n", new String(Files.readAllBytes(stored.toPath()), "UTF-8"));
+        File dir = new File(Environment.getExternalStorageDirectory(), "ShenHeYuan");
+        assertEquals(2, dir.list().length);
+        episodes.setItemChecked(1, true);
+        cache.findViewById(R.id.video_cache_download).performClick();
+        waitForToast("缓存完成");
+        File third = new File(dir, "审核员基础精讲|第三讲 审核方法|2.mp4");
+        assertEquals("episode 701-3 (stand-in video)\n", new String(Files.readAllBytes(third.toPath()), "UTF-8"));
 
         MyVideoActivity offline = Robolectric.buildActivity(MyVideoActivity.class).setup().get();
         ListView list = offline.findViewById(R.id.my_video_listview);
-        assertEquals(1, list.getCount());
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("审核员基础精讲", ((TextView) row.findViewById(R.id.item_online_title)).getText().toString());
-        assertEquals("第3集  第三讲 审核方法", ((TextView) row.findViewById(R.id.item_online_total)).getText().toString());
-        list.performItemClick(row, 0, 0);
+        Set<String> rows = new TreeSet<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.add(text(row, R.id.item_online_title) + " " + text(row, R.id.item_online_total));
+        }
+        assertEquals(new TreeSet<>(Arrays.asList("审核员基础精讲 第1集  第一讲 认证概论",
+                "审核员基础精讲 第2集  第二讲 管理体系", "审核员基础精讲 第3集  第三讲 审核方法")), rows);
+        list.performItemClick(null, 2, 0);
         Intent play = shadowOf(offline).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/*", play.getType());
-        assertEquals(stored.getPath(), play.getData().getPath());
+        File played = new File(play.getData().getPath());
+        assertTrue(played.exists());
 
         offline.findViewById(R.id.ivCommonRight).performClick();
         assertEquals("取消", text(offline, R.id.tvCommonRight));
-        list.getAdapter().getView(0, null, list).findViewById(R.id.item_online_delete).performClick();
-        assertFalse(stored.exists());
-        assertEquals(0, list.getCount());
+        list.getAdapter().getView(2, null, list).findViewById(R.id.item_online_delete).performClick();
+        assertFalse(played.exists());
+        assertEquals(2, list.getCount());
     }
 }
