@@ -258,6 +258,7 @@ public class F2_secondf extends BaseFragement {
                 if (!recyclerBean.getData().isEmpty()) {
                     topAdapter.notifyDataSetChanged();
                     home_fragmen_reycler_top.setVisibility(View.VISIBLE);
+                    initBottomListData(recyclerBean.getData().get(0).getId());
                 } else {
                     home_fragmen_reycler_top.setVisibility(View.GONE);
                     topAdapter.notifyDataSetChanged();

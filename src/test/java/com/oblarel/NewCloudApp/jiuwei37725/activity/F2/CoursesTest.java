@@ -86,10 +86,8 @@ public class CoursesTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView top = main.findViewById(R.id.course_fragmen_reycler_top);
         waitFor("the sub-tabs", () -> top.getAdapter().getItemCount() == 2);
-        layOut(top);
-        top.findViewHolderForAdapterPosition(0).itemView.performClick();
         ListView list = main.findViewById(R.id.course_fragmen_reycler_bottom);
-        waitFor("the courses", () -> ids(list).equals(Arrays.asList(101, 102, 103, 104)));
+        waitFor("the first sub-tab's courses", () -> ids(list).equals(Arrays.asList(101, 102, 103, 104)));
         return list;
     }
 
@@ -108,11 +106,14 @@ public class CoursesTest extends AppTest {
         TabLayout tabs = main.findViewById(R.id.course_fragment_tab);
         assertEquals("网络课程", tabs.getTabAt(0).getText());
         RecyclerView top = main.findViewById(R.id.course_fragmen_reycler_top);
-        top.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitFor("the second sub-tab's courses", () -> ids(list).equals(Arrays.asList(102, 103, 104, 105)));
         tabs.getTabAt(1).select();
         waitFor("the second tab's courses", () -> ids(list).equals(Arrays.asList(103, 104, 105, 106)));
         assertEquals(View.GONE, top.getVisibility());
+        tabs.getTabAt(0).select();
+        waitFor("the first sub-tab's courses again", () -> ids(list).equals(Arrays.asList(101, 102, 103, 104)));
+        layOut(top);
+        top.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor("the second sub-tab's courses", () -> ids(list).equals(Arrays.asList(102, 103, 104, 105)));
 
         main.findViewById(R.id.appbar_layout).performClick();
         ListView exams = popup().findViewById(R.id.f3_pop_liteview);
