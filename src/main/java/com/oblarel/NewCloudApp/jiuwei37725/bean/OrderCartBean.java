@@ -1,5 +1,6 @@
 package com.oblarel.NewCloudApp.jiuwei37725.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,7 +21,7 @@ public class OrderCartBean {
     }
 
     public List<DataBean> getData() {
-        return data;
+        return data == null ? new ArrayList<DataBean>() : data;
     }
 
     public static class DataBean {

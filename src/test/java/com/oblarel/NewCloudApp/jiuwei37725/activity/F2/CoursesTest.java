@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The courses tab of the main screen and the screens it leads to. */
 public class CoursesTest extends AppTest {
@@ -168,6 +169,11 @@ public class CoursesTest extends AppTest {
 
     @Test
     public void specPopupPriceFollowsTheChoiceAddsToTheCartAndBuysNow() {
+        CourseDetailsActivity out = details(0);
+        waitFor("the logged-out cart", () -> ReflectionHelpers.getField(out, "orderCartBean") != null);
+        out.findViewById(R.id.course_details_select).performClick();
+        assertEquals(View.GONE, popup().findViewById(R.id.shop_img).findViewById(R.id.bar_num).getVisibility());
+
         logIn("13800000004", "secret4");
         CourseDetailsActivity d = details(0);
         d.findViewById(R.id.course_details_shop_car).performClick();
