@@ -238,6 +238,13 @@ public class F1_firstfTest extends AppTest {
         assertEquals("考前冲刺", videos.getStringExtra("listTitle"));
     }
 
+    /** Row i of the current column opens its article, loaded from the server. */
+    void opensItsArticle(int i, String title) {
+        rows().getView(i, null, list()).performClick();
+        NewsDetailActivity detail = next(main, NewsDetailActivity.class);
+        waitFor("the article " + title, () -> text(detail, R.id.tvNewsShowTitle).equals(title));
+    }
+
     @Test
     public void column2026ShowsTheChosenLabelsList() throws Exception {
         start();
@@ -253,8 +260,11 @@ public class F1_firstfTest extends AppTest {
         rows().getView(0, null, list()).performClick();
         Intent video = started(main);
         assertEquals(PlayVideoActivity.class.getName(), video.getComponent().getClassName());
+        opensItsArticle(1, "报名须知");
         labels.getChildAt(1).performClick();
         waitFor("the second label's list", () -> rowIds().equals(List.of("201", "202")));
+        opensItsArticle(0, "审核员注册考试报名须知");
+        opensItsArticle(1, "质量管理体系审核员备考指南");
         assertTrue(labels.getChildAt(1).isSelected() && !labels.getChildAt(0).isSelected());
         list().mFooterView.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
