@@ -169,7 +169,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void initControl() {
-        if (TextUtils.isEmpty((String) SPreferencesmyy.getData(mContext, "", ""))) {
+        if (TextUtils.isEmpty((String) SPreferencesmyy.getData(mContext, "locationBaidu", ""))) {
             SPreferencesmyy.setData(mContext, "locationBaidu", (String) SPreferencesmyy.getData(mContext, "", ""));
         }
         //获取全部类别刷新

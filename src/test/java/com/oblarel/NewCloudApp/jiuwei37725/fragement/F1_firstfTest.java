@@ -239,10 +239,11 @@ public class F1_firstfTest extends AppTest {
     }
 
     /** Row i of the current column opens its article, loaded from the server. */
-    void opensItsArticle(int i, String title) {
+    NewsDetailActivity opensItsArticle(int i, String title) {
         rows().getView(i, null, list()).performClick();
         NewsDetailActivity detail = next(main, NewsDetailActivity.class);
         waitFor("the article " + title, () -> text(detail, R.id.tvNewsShowTitle).equals(title));
+        return detail;
     }
 
     @Test
@@ -376,6 +377,15 @@ public class F1_firstfTest extends AppTest {
         dialog.findViewById(R.id.tvLoacationSwitch).performClick();
         assertEquals(List.of("头条", "北京", "考试动态", "备考指导", "2026"), titles());
         assertEquals("北京", ((TextView) f1.getView().findViewById(R.id.tvAreaSwitch)).getText().toString());
+        // 重启后（同一省份不再提示）评论仍带着定位到的地区
+        logIn("13800000012", "pw123456");
+        start();
+        NewsDetailActivity detail = opensItsArticle(0, "审核员注册考试报名须知");
+        detail.findViewById(R.id.llwritecomment).performClick();
+        type(detail, R.id.etinputcommont, "重启后的评论");
+        detail.findViewById(R.id.btsendcomment).performClick();
+        waitForToast("发布成功，等待审核！");
+        assertEquals("北京市", server.articles.pending.get(server.articles.pending.size() - 1).area);
     }
 
     @Test
