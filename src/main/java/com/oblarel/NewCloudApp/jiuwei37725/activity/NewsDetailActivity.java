@@ -603,9 +603,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         public void success(boolean isAdd, DataClass dcT) {
             ArticleDetailsDataClass dc = (ArticleDetailsDataClass) dcT;
             if (dc != null && dc.data != null) {
-                shareTitle = dc.data.title;
-                shareSummary = dc.data.intro;
-                shareImageUrl = dc.data.photoUrl;
+                shareTitle = mTitle = dc.data.title;
+                shareSummary = mText = dc.data.intro;
+                shareImageUrl = mPicture = dc.data.photoUrl;
 
                 if (TextUtils.isEmpty(dc.data.photoUrl)) {
                     ImageLoader.getInstance().displayImage("drawable://2130837675", ivphotoUrl);

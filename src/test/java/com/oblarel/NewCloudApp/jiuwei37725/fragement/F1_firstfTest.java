@@ -63,12 +63,19 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.reflector.ForType;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import java.util.HashMap;
 
 /** The home tab (first tab of the main screen), from the start, and the screens it opens. */
 public class F1_firstfTest extends AppTest {
@@ -188,7 +195,39 @@ public class F1_firstfTest extends AppTest {
         return ((android.widget.HeaderViewListAdapter) list().getAdapter()).getView(0, null, list()).findViewById(id);
     }
 
+    /** Keeps what a share reported to the app's listener. */
+    @Implements(Platform.class)
+    public static class SharedCard {
+        static HashMap<String, Object> shared;
+        @RealObject Platform platform;
+
+        @Implementation
+        protected void setPlatformActionListener(PlatformActionListener app) {
+            reflector(Direct.class, platform).setPlatformActionListener(new PlatformActionListener() {
+                public void onComplete(Platform p, int action, HashMap<String, Object> res) {
+                    shared = res;
+                    app.onComplete(p, action, res);
+                }
+
+                public void onError(Platform p, int action, Throwable t) {
+                    app.onError(p, action, t);
+                }
+
+                public void onCancel(Platform p, int action) {
+                    app.onCancel(p, action);
+                }
+            });
+        }
+
+        @ForType(Platform.class)
+        interface Direct {
+            @org.robolectric.util.reflector.Direct
+            void setPlatformActionListener(PlatformActionListener listener);
+        }
+    }
+
     @Test
+    @Config(shadows = SharedCard.class)
     public void bannerTurnsAndOpensItsArticle() throws Exception {
         start();
         ViewPager banner = (ViewPager) ((ViewGroup) header(R.id.adHheadView)).getChildAt(0);
@@ -196,9 +235,14 @@ public class F1_firstfTest extends AppTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(1, banner.getCurrentItem());
         ((View) banner.getAdapter().instantiateItem(banner, 1)).performClick();
-        Intent detail = started(main);
-        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("202", ((ClassListDataInfo) detail.getSerializableExtra("newsItemData")).id);
+        NewsDetailActivity detail = next(main, NewsDetailActivity.class);
+        waitFor("the article", () -> text(detail, R.id.tvNewsShowTitle).equals("质量管理体系审核员备考指南"));
+        // 分享的是这篇文章自己的标题、摘要和图片
+        detail.findViewById(R.id.ivCommonRight).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llWeiXinShare).performClick();
+        waitForToast("分享成功");
+        assertEquals(List.of("质量管理体系审核员备考指南", "从教材到真题的复习安排", "http://203.0.113.10/education/img/article2.png"),
+                java.util.Arrays.asList(SharedCard.shared.get("title"), SharedCard.shared.get("text"), SharedCard.shared.get("imageUrl")));
     }
 
     @Test
