@@ -11,6 +11,7 @@ import com.j256.ormlite.dao.Dao;
 import com.oblarel.NewCloudApp.jiuwei37725.R;
 import com.oblarel.NewCloudApp.jiuwei37725.dataclass.AllClassDataClass;
 import com.oblarel.NewCloudApp.jiuwei37725.util.DatabaseHelper;
+import com.oblarel.NewCloudApp.jiuwei37725.util.SPreferencesmyy;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -41,6 +42,10 @@ public class ChannelActivity extends BaseActivity {
         try {
             Dao<AllClassDataClass.AllClassDataInfo, ?> dao = DatabaseHelper.getHelper(mContext).getDao(AllClassDataClass.AllClassDataInfo.class);
             for (AllClassDataClass.AllClassDataInfo info : dao.queryBuilder().orderBy("sortid", true).query()) {
+                // 地区栏目在首次选择城市之前不显示（同 F1_firstf）
+                if ("2".equals(info.type) && !(boolean) SPreferencesmyy.getData(mContext, "FirstInto", false)) {
+                    continue;
+                }
                 (info.isSelector == 1 ? mShow : mOther).add(info.apptitle);
             }
         } catch (SQLException e) {

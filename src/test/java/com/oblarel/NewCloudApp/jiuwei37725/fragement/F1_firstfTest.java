@@ -352,9 +352,10 @@ public class F1_firstfTest extends AppTest {
         forResult(ChannelActivity.class, ch -> {
             GridView show = (GridView) ch.findViewById(R.id.gvChannelShow);
             GridView other = (GridView) ch.findViewById(R.id.gvChannelOther);
-            show.performItemClick(null, 2, 2);   // 考试动态 → 更多栏目
+            assertEquals(4, show.getAdapter().getCount());   // 未选城市：没有空白的地区栏目
+            show.performItemClick(null, 1, 1);   // 考试动态 → 更多栏目
             other.performItemClick(null, 0, 0);  // 考试动态 → 我的栏目末尾
-            show.performItemClick(null, 3, 3);   // 2026 → 更多栏目
+            show.performItemClick(null, 2, 2);   // 2026 → 更多栏目
             ch.finish();
         });
         assertEquals(List.of("头条", "备考指导", "考试动态"), titles());
