@@ -1,9 +1,12 @@
 package com.oblarel.NewCloudApp.jiuwei37725.fragement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -290,6 +293,13 @@ public class F1_firstfTest extends AppTest {
         return detail;
     }
 
+    /** The colour the view draws at its top left corner. */
+    static int corner(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b.getPixel(1, 1);
+    }
+
     @Test
     public void column2026ShowsTheChosenLabelsList() throws Exception {
         start();
@@ -299,6 +309,7 @@ public class F1_firstfTest extends AppTest {
         assertEquals(2, labels.getChildCount());
         assertEquals("考前冲刺", ((TextView) labels.getChildAt(0)).getText().toString());
         assertTrue(labels.getChildAt(0).isSelected());
+        assertNotEquals(corner(labels.getChildAt(1)), corner(labels.getChildAt(0)));
         assertEquals(List.of("3011", "3012", "3013"), rowIds());
         // 视频行和图文行是两种行
         assertTrue(rows().getItemViewType(0) != rows().getItemViewType(1));
