@@ -1,9 +1,12 @@
 package com.oblarel.NewCloudApp.jiuwei37725.fragement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -63,12 +66,19 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.reflector.ForType;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import java.util.HashMap;
 
 /** The home tab (first tab of the main screen), from the start, and the screens it opens. */
 public class F1_firstfTest extends AppTest {
@@ -188,7 +198,39 @@ public class F1_firstfTest extends AppTest {
         return ((android.widget.HeaderViewListAdapter) list().getAdapter()).getView(0, null, list()).findViewById(id);
     }
 
+    /** Keeps what a share reported to the app's listener. */
+    @Implements(Platform.class)
+    public static class SharedCard {
+        static HashMap<String, Object> shared;
+        @RealObject Platform platform;
+
+        @Implementation
+        protected void setPlatformActionListener(PlatformActionListener app) {
+            reflector(Direct.class, platform).setPlatformActionListener(new PlatformActionListener() {
+                public void onComplete(Platform p, int action, HashMap<String, Object> res) {
+                    shared = res;
+                    app.onComplete(p, action, res);
+                }
+
+                public void onError(Platform p, int action, Throwable t) {
+                    app.onError(p, action, t);
+                }
+
+                public void onCancel(Platform p, int action) {
+                    app.onCancel(p, action);
+                }
+            });
+        }
+
+        @ForType(Platform.class)
+        interface Direct {
+            @org.robolectric.util.reflector.Direct
+            void setPlatformActionListener(PlatformActionListener listener);
+        }
+    }
+
     @Test
+    @Config(shadows = SharedCard.class)
     public void bannerTurnsAndOpensItsArticle() throws Exception {
         start();
         ViewPager banner = (ViewPager) ((ViewGroup) header(R.id.adHheadView)).getChildAt(0);
@@ -196,9 +238,14 @@ public class F1_firstfTest extends AppTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(1, banner.getCurrentItem());
         ((View) banner.getAdapter().instantiateItem(banner, 1)).performClick();
-        Intent detail = started(main);
-        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("202", ((ClassListDataInfo) detail.getSerializableExtra("newsItemData")).id);
+        NewsDetailActivity detail = next(main, NewsDetailActivity.class);
+        waitFor("the article", () -> text(detail, R.id.tvNewsShowTitle).equals("质量管理体系审核员备考指南"));
+        // 分享的是这篇文章自己的标题、摘要和图片
+        detail.findViewById(R.id.ivCommonRight).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llWeiXinShare).performClick();
+        waitForToast("分享成功");
+        assertEquals(List.of("质量管理体系审核员备考指南", "从教材到真题的复习安排", "http://203.0.113.10/education/img/article2.png"),
+                java.util.Arrays.asList(SharedCard.shared.get("title"), SharedCard.shared.get("text"), SharedCard.shared.get("imageUrl")));
     }
 
     @Test
@@ -238,6 +285,21 @@ public class F1_firstfTest extends AppTest {
         assertEquals("考前冲刺", videos.getStringExtra("listTitle"));
     }
 
+    /** Row i of the current column opens its article, loaded from the server. */
+    NewsDetailActivity opensItsArticle(int i, String title) {
+        rows().getView(i, null, list()).performClick();
+        NewsDetailActivity detail = next(main, NewsDetailActivity.class);
+        waitFor("the article " + title, () -> text(detail, R.id.tvNewsShowTitle).equals(title));
+        return detail;
+    }
+
+    /** The colour the view draws at its top left corner. */
+    static int corner(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b.getPixel(1, 1);
+    }
+
     @Test
     public void column2026ShowsTheChosenLabelsList() throws Exception {
         start();
@@ -247,14 +309,18 @@ public class F1_firstfTest extends AppTest {
         assertEquals(2, labels.getChildCount());
         assertEquals("考前冲刺", ((TextView) labels.getChildAt(0)).getText().toString());
         assertTrue(labels.getChildAt(0).isSelected());
+        assertNotEquals(corner(labels.getChildAt(1)), corner(labels.getChildAt(0)));
         assertEquals(List.of("3011", "3012", "3013"), rowIds());
         // 视频行和图文行是两种行
         assertTrue(rows().getItemViewType(0) != rows().getItemViewType(1));
         rows().getView(0, null, list()).performClick();
         Intent video = started(main);
         assertEquals(PlayVideoActivity.class.getName(), video.getComponent().getClassName());
+        opensItsArticle(1, "报名须知");
         labels.getChildAt(1).performClick();
         waitFor("the second label's list", () -> rowIds().equals(List.of("201", "202")));
+        opensItsArticle(0, "审核员注册考试报名须知");
+        opensItsArticle(1, "质量管理体系审核员备考指南");
         assertTrue(labels.getChildAt(1).isSelected() && !labels.getChildAt(0).isSelected());
         list().mFooterView.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -297,9 +363,10 @@ public class F1_firstfTest extends AppTest {
         forResult(ChannelActivity.class, ch -> {
             GridView show = (GridView) ch.findViewById(R.id.gvChannelShow);
             GridView other = (GridView) ch.findViewById(R.id.gvChannelOther);
-            show.performItemClick(null, 2, 2);   // 考试动态 → 更多栏目
+            assertEquals(4, show.getAdapter().getCount());   // 未选城市：没有空白的地区栏目
+            show.performItemClick(null, 1, 1);   // 考试动态 → 更多栏目
             other.performItemClick(null, 0, 0);  // 考试动态 → 我的栏目末尾
-            show.performItemClick(null, 3, 3);   // 2026 → 更多栏目
+            show.performItemClick(null, 2, 2);   // 2026 → 更多栏目
             ch.finish();
         });
         assertEquals(List.of("头条", "备考指导", "考试动态"), titles());
@@ -366,6 +433,15 @@ public class F1_firstfTest extends AppTest {
         dialog.findViewById(R.id.tvLoacationSwitch).performClick();
         assertEquals(List.of("头条", "北京", "考试动态", "备考指导", "2026"), titles());
         assertEquals("北京", ((TextView) f1.getView().findViewById(R.id.tvAreaSwitch)).getText().toString());
+        // 重启后（同一省份不再提示）评论仍带着定位到的地区
+        logIn("13800000012", "pw123456");
+        start();
+        NewsDetailActivity detail = opensItsArticle(0, "审核员注册考试报名须知");
+        detail.findViewById(R.id.llwritecomment).performClick();
+        type(detail, R.id.etinputcommont, "重启后的评论");
+        detail.findViewById(R.id.btsendcomment).performClick();
+        waitForToast("发布成功，等待审核！");
+        assertEquals("北京市", server.articles.pending.get(server.articles.pending.size() - 1).area);
     }
 
     @Test
