@@ -37,7 +37,12 @@ public class Personal {
             return data;
         }));
         server.route("user/news", c -> mine(c, new ArrayList<>(), user -> news));
-        server.route("user/guakaoMsg", c -> mine(c, new ArrayList<>(), user -> guakao));
+        // the replies to the user's own applications, by the mobile given in them
+        server.route("user/guakaoMsg", c -> mine(c, new ArrayList<>(), user -> {
+            List<Object> list = new ArrayList<>(guakao);
+            list.removeIf(row -> !user.mobile.equals(((Map<?, ?>) row).get("ks_tel")));
+            return list;
+        }));
         server.route("user/myFavorite", c -> mine(c, new ArrayList<>(), this::favourites));
         server.route("user/myNotes", c -> mine(c, new ArrayList<>(), user -> {
             List<Map<String, Object>> list = new ArrayList<>();

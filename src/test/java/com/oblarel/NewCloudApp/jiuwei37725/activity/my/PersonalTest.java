@@ -109,11 +109,21 @@ public class PersonalTest extends AppTest {
         NewsScendActivity detail = Robolectric.buildActivity(NewsScendActivity.class, message).setup().get();
         assertTrue(text(detail, R.id.news_scend_text).contains("5月20日"));
 
-        JackarooActivity jackaroo = open(JackarooActivity.class, new Intent());
-        ListView look = jackaroo.findViewById(R.id.look_listview);
-        waitFor("replies", () -> look.getCount() == 2);
+        ListView look = replies("13900000002");
         assertEquals("未读", ((TextView) look.getAdapter().getView(0, null, look).findViewById(R.id.look_states)).getText());
         assertEquals("已读", ((TextView) look.getAdapter().getView(1, null, look).findViewById(R.id.look_states)).getText());
+        user("13900000012");
+        replies("13900000012");
+    }
+
+    /** The internship replies the logged-in user sees: two, each for that user's own mobile. */
+    private static ListView replies(String mobile) {
+        ListView look = open(JackarooActivity.class, new Intent()).findViewById(R.id.look_listview);
+        waitFor("replies", () -> look.getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(mobile, ((TextView) look.getAdapter().getView(i, null, look).findViewById(R.id.look_phone)).getText().toString());
+        }
+        return look;
     }
 
     @Test
