@@ -14,7 +14,9 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -59,7 +61,14 @@ public class Personal {
             List<Articles.Comment> list = new ArrayList<>(server.articles.pending);
             server.articles.articles.values().forEach(a -> list.addAll(a.comments));
             list.removeIf(comment -> !user.userName.equals(comment.userName));
-            return list;
+            // dated as "yyyy-MM-dd HH:mm:ss" here (the article's comment list gives milliseconds)
+            List<JsonObject> rows = new ArrayList<>();
+            for (Articles.Comment comment : list) {
+                JsonObject row = new Gson().toJsonTree(comment).getAsJsonObject();
+                row.addProperty("addDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(comment.addDate))));
+                rows.add(row);
+            }
+            return rows;
         }));
         server.route("user/learnRecord", c -> mine(c, new ArrayList<>(), user ->
                 server.practice.scores.getOrDefault(user.userID, new ArrayList<>())));

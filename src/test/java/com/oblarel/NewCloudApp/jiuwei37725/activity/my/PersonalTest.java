@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -161,6 +163,10 @@ public class PersonalTest extends AppTest {
         ListView comments = list(open(MyCommentActivity.class, new Intent()), 2);
         assertEquals("c2", ((TextView) ((ViewGroup) comments.getAdapter().getView(1, null, comments))
                 .findViewById(R.id.item_record_content)).getText().toString());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), ((TextView) comments.getAdapter()
+                    .getView(i, null, comments).findViewById(R.id.item_record_date)).getText().toString());
+        }
         assertEquals("p2\n得分：90  用时：20", row(list(open(LearningRecordActivity.class, new Intent()), 2), 1));
     }
 
