@@ -70,8 +70,18 @@ public class Personal {
             }
             return rows;
         }));
-        server.route("user/learnRecord", c -> mine(c, new ArrayList<>(), user ->
-                server.practice.scores.getOrDefault(user.userID, new ArrayList<>())));
+        // each saved score, its remark naming what was studied (the paper's title)
+        server.route("user/learnRecord", c -> mine(c, new ArrayList<>(), user -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Practice.Score s : server.practice.scores.getOrDefault(user.userID, new ArrayList<>())) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("remark", server.questionBank.title(s.sjid));
+                row.put("score", s.score);
+                row.put("kssj", s.kssj);
+                list.add(row);
+            }
+            return list;
+        }));
     }
 
     private static List<?> data(String path) throws IOException {

@@ -188,7 +188,7 @@ public class QuestionBank {
     }
 
     /** The paper's title; chapter practice saves -1 (-2 for VIP chapters). */
-    private String title(String sjid) {
+    String title(String sjid) {
         if (sjid.startsWith("-")) {
             return sjid.equals("-1") ? "章节练习" : "VIP章节练习";
         }

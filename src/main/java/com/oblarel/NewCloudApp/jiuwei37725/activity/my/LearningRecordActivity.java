@@ -34,7 +34,8 @@ public class LearningRecordActivity extends BaseActivity {
             @Override
             void onData(MyListModel model) {
                 for (MyListModel.DataBean record : model.getData()) {
-                    mAdapter.add(record.getRemark() + "\n得分：" + record.getScore() + "  用时：" + record.getKssj());
+                    mAdapter.add(record.getRemark() + "\n得分：" + record.getScore()
+                            + (record.getKssj() == null ? "" : "  用时：" + record.getKssj()));
                 }
             }
         };

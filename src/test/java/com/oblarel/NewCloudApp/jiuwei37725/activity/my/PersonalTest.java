@@ -158,7 +158,8 @@ public class PersonalTest extends AppTest {
     public void notesCommentsAndLearningRecords() throws Exception {
         user("13900000004", "paper/notes/insert?stid=101&content=n1", "paper/notes/insert?stid=102&content=n2",
                 "home/comment?ID=201&content=c1", "home/comment?ID=202&content=c2",
-                "paper/save/sjScore?sjid=1&remark=p1&score=80&kssj=10", "paper/save/sjScore?sjid=2&remark=p2&score=90&kssj=20");
+                "paper/save/sjScore?sjid=1&remark=101@%23@A&score=80&kssj=10", "paper/save/sjScore?sjid=2&remark=106@%23@B&score=90&kssj=20",
+                "paper/save/sjScore?sjid=-1&remark=101@%23@A&score=60");
         assertEquals("质量管理体系审核中，审核证据是指什么？\n笔记：n1", row(list(open(MyNotesActivity.class, new Intent()), 2), 0));
         ListView comments = list(open(MyCommentActivity.class, new Intent()), 2);
         assertEquals("c2", ((TextView) ((ViewGroup) comments.getAdapter().getView(1, null, comments))
@@ -167,7 +168,10 @@ public class PersonalTest extends AppTest {
             assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), ((TextView) comments.getAdapter()
                     .getView(i, null, comments).findViewById(R.id.item_record_date)).getText().toString());
         }
-        assertEquals("p2\n得分：90  用时：20", row(list(open(LearningRecordActivity.class, new Intent()), 2), 1));
+        ListView records = list(open(LearningRecordActivity.class, new Intent()), 3);
+        assertEquals("2019年质量管理基础真题\n得分：80  用时：10", row(records, 0));
+        assertEquals("2020年质量管理基础真题\n得分：90  用时：20", row(records, 1));
+        assertEquals("章节练习\n得分：60", row(records, 2));
     }
 
     @Test
