@@ -14,7 +14,9 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,7 +39,12 @@ public class Personal {
             return data;
         }));
         server.route("user/news", c -> mine(c, new ArrayList<>(), user -> news));
-        server.route("user/guakaoMsg", c -> mine(c, new ArrayList<>(), user -> guakao));
+        // the replies to the user's own applications, by the mobile given in them
+        server.route("user/guakaoMsg", c -> mine(c, new ArrayList<>(), user -> {
+            List<Object> list = new ArrayList<>(guakao);
+            list.removeIf(row -> !user.mobile.equals(((Map<?, ?>) row).get("ks_tel")));
+            return list;
+        }));
         server.route("user/myFavorite", c -> mine(c, new ArrayList<>(), this::favourites));
         server.route("user/myNotes", c -> mine(c, new ArrayList<>(), user -> {
             List<Map<String, Object>> list = new ArrayList<>();
@@ -54,10 +61,27 @@ public class Personal {
             List<Articles.Comment> list = new ArrayList<>(server.articles.pending);
             server.articles.articles.values().forEach(a -> list.addAll(a.comments));
             list.removeIf(comment -> !user.userName.equals(comment.userName));
+            // dated as "yyyy-MM-dd HH:mm:ss" here (the article's comment list gives milliseconds)
+            List<JsonObject> rows = new ArrayList<>();
+            for (Articles.Comment comment : list) {
+                JsonObject row = new Gson().toJsonTree(comment).getAsJsonObject();
+                row.addProperty("addDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(comment.addDate))));
+                rows.add(row);
+            }
+            return rows;
+        }));
+        // each saved score, its remark naming what was studied (the paper's title)
+        server.route("user/learnRecord", c -> mine(c, new ArrayList<>(), user -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Practice.Score s : server.practice.scores.getOrDefault(user.userID, new ArrayList<>())) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("remark", server.questionBank.title(s.sjid));
+                row.put("score", s.score);
+                row.put("kssj", s.kssj);
+                list.add(row);
+            }
             return list;
         }));
-        server.route("user/learnRecord", c -> mine(c, new ArrayList<>(), user ->
-                server.practice.scores.getOrDefault(user.userID, new ArrayList<>())));
     }
 
     private static List<?> data(String path) throws IOException {
