@@ -70,12 +70,12 @@ public class Personal {
             }
             return rows;
         }));
-        // each saved score, its remark naming what was studied (the paper's title)
+        // each saved score with the title of what was studied (paper or chapter)
         server.route("user/learnRecord", c -> mine(c, new ArrayList<>(), user -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Practice.Score s : server.practice.scores.getOrDefault(user.userID, new ArrayList<>())) {
                 Map<String, Object> row = new LinkedHashMap<>();
-                row.put("remark", server.questionBank.title(s.sjid));
+                row.put("title", server.questionBank.title(s.sjid));
                 row.put("score", s.score);
                 row.put("kssj", s.kssj);
                 list.add(row);

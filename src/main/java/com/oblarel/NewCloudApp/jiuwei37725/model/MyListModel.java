@@ -26,8 +26,7 @@ public class MyListModel {
         private String folder;
         /** 笔记：试题编号 */
         private int stid;
-        /** 学习记录：试卷、用时、得分 */
-        private String remark;
+        /** 学习记录（标题见 title）：用时、得分 */
         private String kssj;
         private String score;
 
@@ -57,10 +56,6 @@ public class MyListModel {
 
         public int getStid() {
             return stid;
-        }
-
-        public String getRemark() {
-            return remark;
         }
 
         public String getKssj() {

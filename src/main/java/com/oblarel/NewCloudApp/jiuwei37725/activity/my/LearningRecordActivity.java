@@ -34,7 +34,7 @@ public class LearningRecordActivity extends BaseActivity {
             @Override
             void onData(MyListModel model) {
                 for (MyListModel.DataBean record : model.getData()) {
-                    mAdapter.add(record.getRemark() + "\n得分：" + record.getScore()
+                    mAdapter.add(record.getTitle() + "\n得分：" + record.getScore()
                             + (record.getKssj() == null ? "" : "  用时：" + record.getKssj()));
                 }
             }
