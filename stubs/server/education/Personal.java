@@ -70,18 +70,7 @@ public class Personal {
             }
             return rows;
         }));
-        // each saved score with the title of what was studied (paper or chapter)
-        server.route("user/learnRecord", c -> mine(c, new ArrayList<>(), user -> {
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Practice.Score s : server.practice.scores.getOrDefault(user.userID, new ArrayList<>())) {
-                Map<String, Object> row = new LinkedHashMap<>();
-                row.put("title", server.questionBank.title(s.sjid));
-                row.put("score", s.score);
-                row.put("kssj", s.kssj);
-                list.add(row);
-            }
-            return list;
-        }));
+        server.route("user/learnRecord", c -> mine(c, new ArrayList<>(), server.questionBank::scores));
     }
 
     private static List<?> data(String path) throws IOException {

@@ -125,20 +125,22 @@ public class QuestionBank {
         });
         server.route("paper/myScore", c -> {
             Accounts.User user = server.accounts.userOf(c);
-            if (user == null) {
-                return Accounts.expired();
-            }
-            List<Object> mine = new ArrayList<>();
-            for (Practice.Score s : server.practice.scores.getOrDefault(user.userID, new ArrayList<>())) {
-                Map<String, Object> row = new LinkedHashMap<>();
-                row.put("sjid", Integer.parseInt(s.sjid));
-                row.put("title", title(s.sjid));
-                row.put("score", s.score);
-                row.put("kssj", s.kssj);
-                mine.add(row);
-            }
-            return answer(1, "", mine);
+            return user == null ? Accounts.expired() : answer(1, "", scores(user));
         });
+    }
+
+    /** The user's saved scores, each with the title of its paper or chapter. */
+    List<Object> scores(Accounts.User user) {
+        List<Object> mine = new ArrayList<>();
+        for (Practice.Score s : server.practice.scores.getOrDefault(user.userID, new ArrayList<>())) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("sjid", Integer.parseInt(s.sjid));
+            row.put("title", title(s.sjid));
+            row.put("score", s.score);
+            row.put("kssj", s.kssj);
+            mine.add(row);
+        }
+        return mine;
     }
 
     private static String read(String path) throws IOException {
@@ -185,7 +187,7 @@ public class QuestionBank {
     }
 
     /** The paper's title; chapter practice saves -1 (-2 for VIP chapters). */
-    String title(String sjid) {
+    private String title(String sjid) {
         if (sjid.startsWith("-")) {
             return sjid.equals("-1") ? "章节练习" : "VIP章节练习";
         }
