@@ -168,6 +168,12 @@ public class WelcomeActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void initControl() {
         if (TextUtils.isEmpty((String) SPreferencesmyy.getData(mContext, "locationBaidu", ""))) {
             SPreferencesmyy.setData(mContext, "locationBaidu", (String) SPreferencesmyy.getData(mContext, "", ""));

@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 public class WelcomeActivityTest extends AppTest {
@@ -66,6 +67,17 @@ public class WelcomeActivityTest extends AppTest {
         next(a, MainActicityBottomMenu.class);
         assertTrue(a.isFinishing());
         waitFor("the ad request", () -> server.seen.contains("home/adverise"));
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertNull(started(a));
+    }
+
+    @Test
+    public void leavingDuringTheCountdownOpensNoMainScreen() {
+        ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        WelcomeActivity a = c.get();
+        waitFor("the countdown", () -> label(a).getText().toString().endsWith(" 跳过"));
+        a.onBackPressed();
+        c.pause().stop().destroy();
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertNull(started(a));
     }
