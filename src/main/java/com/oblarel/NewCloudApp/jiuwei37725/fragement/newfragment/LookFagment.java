@@ -136,6 +136,8 @@ public class LookFagment extends BaseFragement {
             }
             if(data.get(position).getNote() !=  null){
                 reply.setText(Html.fromHtml(data.get(position).getNote()));
+            }else {
+                reply.setText("");
             }
             time.setText(data.get(position).getReplyDate());
             return convertView;

@@ -115,7 +115,9 @@ public class PersonalTest extends AppTest {
         assertEquals("未读", ((TextView) look.getAdapter().getView(0, null, look).findViewById(R.id.look_states)).getText());
         assertEquals("已读", ((TextView) look.getAdapter().getView(1, null, look).findViewById(R.id.look_states)).getText());
         user("13900000012");
-        replies("13900000012");
+        look = replies("13900000012");
+        View answered = look.getAdapter().getView(0, null, look);
+        assertEquals("", ((TextView) look.getAdapter().getView(1, answered, look).findViewById(R.id.look_reply)).getText().toString());
     }
 
     /** The internship replies the logged-in user sees: two, each for that user's own mobile. */
