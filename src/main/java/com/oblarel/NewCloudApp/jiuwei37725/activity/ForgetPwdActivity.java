@@ -111,7 +111,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             if (dc != null && !TextUtils.isEmpty(dc.data)) {
                 showToast("验证码发送成功");
                 mobileCode = dc.data;
-            } else {
+            } else if (dc != null) {
                 showToast(dc.msg);
             }
         }

@@ -60,7 +60,7 @@ public class ForgetPwdAgainActivity extends BaseActivity implements View.OnClick
                 showToast("修改密码成功");
                 setResult(RESULT_OK);
                 finish();
-            } else {
+            } else if (dc != null) {
                 showToast(dc.msg);
             }
         }

@@ -63,7 +63,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 setResult(RESULT_OK,intent);
 
                 finish();
-            } else {
+            } else if (dc != null) {
                 showToast(dc.msg);
             }
         }
@@ -209,7 +209,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             if (dc != null && !TextUtils.isEmpty(dc.data)) {
                 showToast("验证码发送成功");
                 mobileCode = dc.data;
-            } else {
+            } else if (dc != null) {
                 showToast(dc.msg);
             }
         }
