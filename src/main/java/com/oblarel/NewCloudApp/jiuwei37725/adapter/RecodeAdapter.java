@@ -62,7 +62,7 @@ public class RecodeAdapter extends BaseAdapter {
                 public void onLoadingFailed(String s, View view, FailReason failReason) {
                     iv_headPic.setBackgroundResource(0);
                     // fall back to the built-in default head picture
-                    ImageLoader.getInstance().displayImage("drawable://2130837674",iv_headPic);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_avatar,iv_headPic);
                 }
 
                 @Override
@@ -71,7 +71,7 @@ public class RecodeAdapter extends BaseAdapter {
                     if(bitmap!= null){
                         iv_headPic.setImageBitmap(bitmap);
                     }else {
-                        ImageLoader.getInstance().displayImage("drawable://2130837674",iv_headPic);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_avatar,iv_headPic);
                     }
                 }
 

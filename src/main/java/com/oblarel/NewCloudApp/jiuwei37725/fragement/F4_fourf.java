@@ -92,7 +92,7 @@ public class F4_fourf extends BaseFragement implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The instance survives configuration changes, so mViewFour and the control fields stay
-        // set. onCreateView can then hand back the same view instead of inflating a new one.
+        // set. onCreateView can then hand back the same view while the activity is the same one.
         setRetainInstance(true);
     }
 
@@ -100,9 +100,9 @@ public class F4_fourf extends BaseFragement implements View.OnClickListener {
     @Override
         public View onCreateView (LayoutInflater inflater, ViewGroup container,
                 Bundle savedInstanceState){
-        // Inflation, control lookup and callback registration run only on the first call. Later
-        // calls reuse the stored view with its listeners already attached.
-        if (mViewFour == null) {
+        // Inflation, control lookup and callback registration run on the first call and for a new
+        // activity (the old view and photo helper hold the old one). Other calls reuse the stored view.
+        if (mViewFour == null || mViewFour.getContext() != getActivity()) {
             mViewFour = inflater.inflate(R.layout.f4, container, false);
             // A clickable root consumes touches on its empty areas, so taps there never reach
             // views underneath.
@@ -195,7 +195,7 @@ public class F4_fourf extends BaseFragement implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.i("tag", ex.getMessage());
+                Log.i("tag", String.valueOf(ex.getMessage()));
                 showToast("上传头像失败");
             }
 
@@ -298,7 +298,7 @@ public class F4_fourf extends BaseFragement implements View.OnClickListener {
                         iv_headPic.setBackgroundResource(0);
                         // A failed download falls back to the bundled default image instead of
                         // leaving the old picture.
-                        ImageLoader.getInstance().displayImage("drawable://2130837674", iv_headPic);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_avatar, iv_headPic);
                     }
 
                     @Override
@@ -309,7 +309,7 @@ public class F4_fourf extends BaseFragement implements View.OnClickListener {
                         if (loadedImage != null) {
                             iv_headPic.setImageBitmap(loadedImage);
                         } else {
-                            ImageLoader.getInstance().displayImage("drawable://2130837674", iv_headPic);
+                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_avatar, iv_headPic);
                         }
 
                     }
@@ -577,7 +577,7 @@ public class F4_fourf extends BaseFragement implements View.OnClickListener {
                         tvLoginRegister.setVisibility(View.VISIBLE);
                         tvShowName.setVisibility(View.GONE);
                         tvShowName.setText("无");
-                        ImageLoader.getInstance().displayImage("drawable://2130837674", iv_headPic);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_avatar, iv_headPic);
                         break;
                     case R.id.ivScan://扫描
                         showToast("扫描");
@@ -616,7 +616,7 @@ public class F4_fourf extends BaseFragement implements View.OnClickListener {
                                     @Override
                                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                                         iv_headPic.setBackgroundResource(0);
-                                        ImageLoader.getInstance().displayImage("drawable://2130837674", iv_headPic);
+                                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_avatar, iv_headPic);
                                     }
 
                                     @Override
@@ -625,7 +625,7 @@ public class F4_fourf extends BaseFragement implements View.OnClickListener {
                                         if (loadedImage != null) {
                                             iv_headPic.setImageBitmap(loadedImage);
                                         } else {
-                                            ImageLoader.getInstance().displayImage("drawable://2130837674", iv_headPic);
+                                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_avatar, iv_headPic);
                                         }
 
                                     }
@@ -654,7 +654,7 @@ public class F4_fourf extends BaseFragement implements View.OnClickListener {
                                     @Override
                                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                                         iv_headPic.setBackgroundResource(0);
-                                        ImageLoader.getInstance().displayImage("drawable://2130837674", iv_headPic);
+                                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_avatar, iv_headPic);
                                     }
 
                                     @Override
@@ -663,7 +663,7 @@ public class F4_fourf extends BaseFragement implements View.OnClickListener {
                                         if (loadedImage != null) {
                                             iv_headPic.setImageBitmap(loadedImage);
                                         } else {
-                                            ImageLoader.getInstance().displayImage("drawable://2130837674", iv_headPic);
+                                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_avatar, iv_headPic);
                                         }
                                     }
 

@@ -28,7 +28,7 @@ public class HttpRequest{
 			@Override
 			public void onFailure(HttpException exception, String message) {
 				Log.i("HttpUrl", url);
-				Log.i("Http网络加载失败", message);
+				Log.i("Http网络加载失败", String.valueOf(message));
 				callBack.getFailue(message);
 			}
 

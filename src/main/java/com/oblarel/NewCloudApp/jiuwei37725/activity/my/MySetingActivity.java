@@ -201,7 +201,7 @@ public class MySetingActivity extends BaseActivity {
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     iv_headPic.setBackgroundResource(0);
-                    ImageLoader.getInstance().displayImage("drawable://2130837674", iv_headPic);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_avatar, iv_headPic);
                 }
 
                 @Override
@@ -210,7 +210,7 @@ public class MySetingActivity extends BaseActivity {
                     if (loadedImage != null) {
                         iv_headPic.setImageBitmap(loadedImage);
                     } else {
-                        ImageLoader.getInstance().displayImage("drawable://2130837674", iv_headPic);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_avatar, iv_headPic);
                     }
                 }
 

@@ -311,7 +311,7 @@ public class new_F4_fourf extends BaseFragement implements View.OnClickListener 
                 public void onLoadingFailed(String s, View view, FailReason failReason) {
                     //在失败方法中进行操作
                     iv_headPic.setBackgroundResource(0);
-                    ImageLoader.getInstance().displayImage("drawable://2130837674", iv_headPic);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_avatar, iv_headPic);
                 }
 
                 @Override
@@ -322,7 +322,7 @@ public class new_F4_fourf extends BaseFragement implements View.OnClickListener 
                     if (bitmap != null) {
                         iv_headPic.setImageBitmap(bitmap);
                     } else {
-                        ImageLoader.getInstance().displayImage("drawable://2130837674", iv_headPic);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_avatar, iv_headPic);
                     }
                 }
 
@@ -591,7 +591,7 @@ public class new_F4_fourf extends BaseFragement implements View.OnClickListener 
                     tvShowName.setText("点击头像登录");
                     text.setText("无开通");
                     date.setText("");
-                    ImageLoader.getInstance().displayImage("drawable://2130837674", iv_headPic);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_avatar, iv_headPic);
                     break;
 
                 case R.id.ivScan:
