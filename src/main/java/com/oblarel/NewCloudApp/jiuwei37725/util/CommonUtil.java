@@ -24,7 +24,7 @@ public class CommonUtil {
 	public static int[] getViewSize(View view) {
 		int[] viewSize = new int[2];
 		try {
-			Class<?> viewClass = view.getClass();
+			Class<?> viewClass = View.class;
 			Method m = viewClass.getDeclaredMethod("onMeasure", int.class, int.class);
 			m.setAccessible(true);
 			m.invoke(view, View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getMeasuredWidth(),
@@ -523,12 +523,12 @@ public class CommonUtil {
 				}
 				String dValue = dest.toString();
 				String[] splitArray = dValue.split("\\.");
-				if (splitArray.length > 1) {
+				if (splitArray.length > 1 && dstart > dValue.indexOf('.')) {
 					String dotValue = splitArray[1];
 					//.后面的位数
 					int diff = dotValue.length() + 1 - length;
 					if (diff > 0) {
-						return source.subSequence(start, end - diff);
+						return source.subSequence(start, Math.max(start, end - diff));
 					}
 				}
 				return null;
