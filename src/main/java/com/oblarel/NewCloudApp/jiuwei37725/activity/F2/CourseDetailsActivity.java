@@ -84,7 +84,7 @@ public class CourseDetailsActivity extends BaseActivity {
     private View course_details_select,mNewsShareView;
     private LinearLayout llQqShare, llSinaShare, llWeiXinShare, llQzoneShare, llFriendShare;//分享
     private List<CourseDetailsBean.DataBean> detailsBean = new ArrayList<>();
-    private List<CoursePopuClassBean.DataBean> classDataBean,list;
+    private List<CoursePopuClassBean.DataBean> classDataBean,list = new ArrayList<>();
     private Button course_details_shop_car,course_details_shop_purchase;
     private CoursePopuBarView shop_img ;
     private int id,ids,flag = 0,carFlag = 0,collecFlag = 0;
@@ -306,7 +306,7 @@ public class CourseDetailsActivity extends BaseActivity {
                         intPopu(url);
                         flag = 1;
                         carFlag = 1 ;
-                    }else if(carFlag==1){
+                    }else if(carFlag==1 && !list.isEmpty()){
                         OrderUpload(list.get(0).getProid(), list.get(0).getId(),
                                 list.get(0).getAttr1() + list.get(0).getAttr2() + list.get(0).getAttr3());
                         carFlag = 2 ;
@@ -629,13 +629,13 @@ public class CourseDetailsActivity extends BaseActivity {
         select_subject_shapping_cart = (TextView) view.findViewById(R.id.select_subject_shapping_cart);
         select_subject_shapping_purchase = (TextView) view.findViewById(R.id.select_subject_shapping_purchase);
         shop_img = (CoursePopuBarView) view.findViewById(R.id.shop_img);
-        shop_img.setMessageCount(orderCartBean.getData().size());
+        shop_img.setMessageCount(orderCartBean == null ? 0 : orderCartBean.getData().size());
 
         View shop_layout = view.findViewById(R.id.select_subject_shapping_layout);
         shop_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(carFlag == 1){
+                if(carFlag == 1 && !list.isEmpty()){
                     badgeView.addMsg();
                     shop_img.addMsg();
                     OrderUpload(list.get(0).getProid(),

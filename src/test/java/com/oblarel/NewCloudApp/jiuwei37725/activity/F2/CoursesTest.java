@@ -29,6 +29,9 @@ import com.oblarel.NewCloudApp.jiuwei37725.main.MainActicityBottomMenu;
 import com.youth.banner.Banner;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
+import education.Accounts;
+import education.StubServer;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -203,6 +206,31 @@ public class CoursesTest extends AppTest {
         assertEquals(1, rows.getCount());
         assertEquals("质量管理体系基础精讲", text(rows.getAdapter().getView(0, null, rows), R.id.order_details_item_describe));
         assertEquals("合计：￥3980", text(order, R.id.order_total));
+    }
+
+    @Test
+    public void specPopupOfACourseWithoutSpecsAndCartAddsAndBuysNothing() {
+        logIn("13800000007", "secret7");
+        Accounts.User user = server.accounts.user("13800000007");
+        server.route("pay/shoppingcar/list", c -> {
+            if (server.accounts.userOf(c) == user) {
+                throw new IllegalStateException("the cart is down");
+            }
+            return null;
+        });
+        server.route("course/guige", c -> server.accounts.userOf(c) == user ? StubServer.answer(1, "", new ArrayList<>()) : null);
+        CourseDetailsActivity d = details(0);
+        d.findViewById(R.id.course_details_select).performClick();
+        View popup = popup();
+        waitFor("the specs", () -> ReflectionHelpers.getField(d, "classDataBean") != null);
+        popup.findViewById(R.id.select_subject_shapping_layout).performClick();
+        assertEquals(View.GONE, popup.findViewById(R.id.shop_img).findViewById(R.id.bar_num).getVisibility());
+        popup.findViewById(R.id.select_subject_shapping_purchase).performClick();
+        OrderActivity order = next(d, OrderActivity.class);
+        assertEquals(0, ((ListView) order.findViewById(R.id.order_list)).getCount());
+        d.findViewById(R.id.course_details_shop_car).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(server.courses.carts.containsKey(user.userID));
     }
 
     @Test
