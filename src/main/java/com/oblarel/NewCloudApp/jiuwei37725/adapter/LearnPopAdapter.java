@@ -77,6 +77,7 @@ public class LearnPopAdapter extends BaseAdapter {
             if (stringList.size() == 0) {
                 if (!SPUtils.getString("stringList", "").equals("")) {
                     stringList.add(SPUtils.getString("stringList", ""));
+                    idList.add(SPUtils.getString("idList", ""));
                 }
             }
             final TagFlowLayout flow = (TagFlowLayout) convertView.findViewById(R.id.item_f3_pop_flowlayout);

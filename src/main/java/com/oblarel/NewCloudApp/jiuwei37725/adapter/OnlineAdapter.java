@@ -55,6 +55,7 @@ public class OnlineAdapter extends BaseAdapter {
         // When there is no total, the lesson-count label is hidden instead of showing empty text.
         if (mList.get(position).getTotal()!=null){
             total.setText("共"+mList.get(position).getTotal()+"节");
+            total.setVisibility(View.VISIBLE);
         }else {
             total.setVisibility(View.GONE);
         }

@@ -17,6 +17,7 @@ import com.oblarel.NewCloudApp.jiuwei37725.R;
 import com.oblarel.NewCloudApp.jiuwei37725.activity.LoginAndRegisterActivity;
 import com.oblarel.NewCloudApp.jiuwei37725.main.MainActicityBottomMenu;
 import com.oblarel.NewCloudApp.jiuwei37725.model.OnlineModel;
+import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -90,5 +91,47 @@ public class OnlineLearnActivityTest extends AppTest {
         network(ConnectivityManager.TYPE_WIFI);
         assertEquals(null, tap(online, 0));
         assertEquals(VideoActivity.class.getName(), started(online).getComponent().getClassName());
+    }
+
+    /** Opens the title's picker (row 0 the exams chosen before, row 1 all exams) and taps an exam's tag. */
+    static void pick(OnlineLearnActivity online, int row, int tag) {
+        online.findViewById(R.id.appbar_layout).performClick();
+        ListView exams = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.f3_pop_liteview);
+        exams.getAdapter().getView(0, null, exams);
+        View item = exams.getAdapter().getView(row, null, exams);
+        ((TagFlowLayout) item.findViewById(R.id.item_f3_pop_flowlayout)).getChildAt(tag).performClick();
+    }
+
+    static void layOut(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+    }
+
+    @Test
+    public void subCategoryRowsShowTheirLessonCountAndAnExamChosenBeforeOpensItsOwnTabs() {
+        OnlineLearnActivity online = open();
+        ListView list = online.findViewById(R.id.online_listview);
+        RecyclerView sub = online.findViewById(R.id.course_fragmen_reycler_top);
+        layOut(list);
+        sub.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor("the second sub-category's courses", () -> "法律法规专题".equals(title(list, 0)));
+        layOut(list);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.item_online_total).getVisibility());
+        sub.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor("the first sub-category's courses", () -> "审核员基础精讲".equals(title(list, 0)));
+        layOut(list);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.item_online_total).getVisibility());
+        assertEquals("共3节", text(list.getChildAt(0).findViewById(R.id.item_online_total)));
+
+        pick(online, 1, 0);
+        OnlineLearnActivity again = open();
+        TabLayout tabs = again.findViewById(R.id.course_fragment_tab);
+        pick(again, 1, 1);
+        waitFor("the second exam's tabs", () -> tabs.getTabCount() == 2 && "真题视频".equals(tabs.getTabAt(1).getText()));
+        pick(again, 0, 0);
+        waitFor("the first exam's tabs", () -> tabs.getTabCount() == 2 && "专题视频".equals(tabs.getTabAt(1).getText()));
+        assertEquals("质量管理体系审核员", text(again.findViewById(R.id.tvCommonTitle)));
     }
 }
