@@ -131,7 +131,7 @@ public class MyVideoActivity extends BaseActivity {
                         continue;
                     }
                     String filename = files[i].getName();
-                    if (filename.trim().toLowerCase().endsWith(".mp4")) {
+                    if (filename.trim().toLowerCase().matches(".*\\|[^|]+\\|\\d+\\.mp4")) {   // 缓存的剧集："课程标题|剧集标题|序号.mp4"
                         Picture pic = new Picture();
                         pic.setBitmap(getVideoThumbnail(files[i].getPath(), 200, 200, MediaStore.Images.Thumbnails.MICRO_KIND));
                         pic.setPath(files[i].getPath());

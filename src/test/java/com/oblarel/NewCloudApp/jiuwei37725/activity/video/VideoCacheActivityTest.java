@@ -50,6 +50,7 @@ public class VideoCacheActivityTest extends AppTest {
         File third = new File(dir, "审核员基础精讲|第三讲 审核方法|2.mp4");
         assertEquals("episode 701-3 (stand-in video)\n", new String(Files.readAllBytes(third.toPath()), "UTF-8"));
 
+        Files.write(new File(dir, "holiday.mp4").toPath(), new byte[0]);   // a video not cached here: not listed
         MyVideoActivity offline = Robolectric.buildActivity(MyVideoActivity.class).setup().get();
         ListView list = offline.findViewById(R.id.my_video_listview);
         Set<String> rows = new TreeSet<>();
