@@ -70,6 +70,8 @@ public class F3PopAdapter extends BaseAdapter {
 
             if (stringList.size() == 0 && !SPUtils.getString("F3stringList", "").equals("")) {
                 stringList.add(SPUtils.getString("F3stringList", ""));
+                idList.add(SPUtils.getString("F3idList", ""));
+                classId.add(SPUtils.getString("F3classId", null));
             }
             final TagFlowLayout layout = (TagFlowLayout) view.findViewById(R.id.item_f3_pop_flowlayout);
             layout.setAdapter(new TagAdapter<String>(stringList) {

@@ -79,6 +79,7 @@ public class F3_three extends BaseFragement {
     private TextView mDay1;
     private TextView mDay2;
     private TextView mDay3;
+    private Timer autoUpdate;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -225,18 +226,18 @@ public class F3_three extends BaseFragement {
             }
         });
         getFirstData();
-        Timer autoUpdate = new Timer();
+        autoUpdate = new Timer();
         mListView.setFocusable(false);
         autoUpdate.schedule(new TimerTask() {
             @Override
             public void run() {
-                index++;
-                if (index >= mListView.getCount()) {
-                    index = 0;
-                }
                 mListView.post(new Runnable() {
                     @Override
                     public void run() {
+                        index++;
+                        if (index >= mListView.getCount()) {
+                            index = 0;
+                        }
                         mListView.smoothScrollToPosition(index);
                     }
                 });
@@ -250,6 +251,12 @@ public class F3_three extends BaseFragement {
     public void onResume() {
         super.onResume();
         getData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        autoUpdate.cancel();
     }
 
     //获取主页数据

@@ -1,6 +1,7 @@
 package com.oblarel.NewCloudApp.jiuwei37725.fragement.newfragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The question-bank tab (third tab of the main screen) and the screens it opens. */
 public class F3_threeTest extends AppTest {
@@ -115,6 +117,52 @@ public class F3_threeTest extends AppTest {
         waitFor("the other exam's counters", () -> text(main, R.id.today_text).equals("401"));
         TagFlowLayout history = (TagFlowLayout) row(popup, 0).findViewById(R.id.item_f3_pop_flowlayout);
         assertEquals(1, history.getChildCount());
+    }
+
+    /** Tags of the exam picker's row (0: the exams picked before, 1: the hot exams). */
+    static TagFlowLayout tags(ListView popup, int position) {
+        return (TagFlowLayout) row(popup, position).findViewById(R.id.item_f3_pop_flowlayout);
+    }
+
+    /** The folder id the tab opens the past papers with. */
+    static String folder(MainActicityBottomMenu main) {
+        main.findViewById(R.id.layout3_bottom_1).performClick();
+        return started(main).getStringExtra("id");
+    }
+
+    @Test
+    public void theExamPickedBeforeTheAppRestartedOpensItsOwnFolder() {
+        SPUtils.put("F3stringList", "环境管理体系审核员");
+        SPUtils.put("F3idList", "2");
+        MainActicityBottomMenu main = bankTab();
+        main.findViewById(R.id.appbar_layout).performClick();
+        tags(popupList(), 0).getChildAt(0).performClick();
+        assertEquals("2", folder(main));
+
+        SPUtils.put("F3classId", "102");
+        MainActicityBottomMenu again = bankTab();
+        again.findViewById(R.id.appbar_layout).performClick();
+        ListView popup = popupList();
+        shadowOf(Looper.getMainLooper()).idle();
+        tags(popup, 1).getChildAt(0).performClick();
+        tags(popup, 0).getChildAt(0).performClick();
+        assertEquals("2", folder(again));
+        tags(popup, 0).getChildAt(1).performClick();
+        assertEquals("1", folder(again));
+    }
+
+    static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void theScoreListStopsScrollingWithTheTab() {
+        ActivityController<MainActicityBottomMenu> c = Robolectric.buildActivity(MainActicityBottomMenu.class).setup();
+        c.get().findViewById(R.id.rbQuestion).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        long running = timers();
+        c.pause().stop().destroy();
+        waitFor("the score list's timer to end", () -> timers() < running);
     }
 
     /** What a list shows, item by item. */
@@ -228,7 +276,9 @@ public class F3_threeTest extends AppTest {
         assertEquals(4, practice.getIntExtra("type", 0));
         assertEquals(1, practice.getIntExtra("position", -1));
         o.findViewById(R.id.ivCommonRight).performClick();
-        ((CheckBox) row(list, 0).findViewById(R.id.item_real_subject_check)).setChecked(true);
+        View first = row(list, 0);
+        ((CheckBox) first.findViewById(R.id.item_real_subject_check)).setChecked(true);
+        assertFalse(((CheckBox) list.getAdapter().getView(1, first, list).findViewById(R.id.item_real_subject_check)).isChecked());
         ((CheckBox) row(list, 2).findViewById(R.id.item_real_subject_check)).setChecked(true);
         o.findViewById(R.id.delete).performClick();
         assertEquals(List.of("卷2"), listed(list));
