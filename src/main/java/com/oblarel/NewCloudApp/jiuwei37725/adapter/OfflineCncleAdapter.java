@@ -103,6 +103,7 @@ public class OfflineCncleAdapter extends BaseAdapter {
                 }
             }
         });
+        holder.download.setChecked(Boolean.TRUE.equals(isSelected.get(position)));
         return convertView;
     }
 
