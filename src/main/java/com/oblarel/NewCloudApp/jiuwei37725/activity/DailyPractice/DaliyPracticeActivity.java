@@ -134,13 +134,12 @@ public class DaliyPracticeActivity extends BaseActivity {
 
             }
         });
-
+        getSubject(id);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        getSubject(id);
     }
 
     public static String getWeekByDateStr(String strDate) {
@@ -391,7 +390,9 @@ public class DaliyPracticeActivity extends BaseActivity {
                 FolderScendModel folderScendModel = gson.fromJson(result, FolderScendModel.class);
                 mPopData.addAll(folderScendModel.getData());
 
-                getSceendSubject(String.valueOf(mPopData.get(0).getId()), 0, 2);
+                if (mPopData.size() > 0) {
+                    getSceendSubject(String.valueOf(mPopData.get(0).getId()), 0, 2);
+                }
                 // the adapter only exists once the popup has been opened
                 if (mLeftHeadPopAdapter != null) {
                     mLeftHeadPopAdapter.notifyDataSetChanged();

@@ -396,7 +396,9 @@ public class RealSubjectActivity extends BaseActivity {
                 Gson gson = new Gson();
                 FolderScendModel folderScendModel = gson.fromJson(s, FolderScendModel.class);
                 mData.addAll(folderScendModel.getData());
-                getSceendSubject(String.valueOf(mData.get(0).getId()), 0, 2);
+                if (mData.size() > 0) {
+                    getSceendSubject(String.valueOf(mData.get(0).getId()), 0, 2);
+                }
                 // 左侧列表只在弹出后才创建
                 if (mLeftHeadPopAdapter != null) {
                     mLeftHeadPopAdapter.notifyDataSetChanged();

@@ -406,7 +406,9 @@ public class SimulationActivity extends BaseActivity {
                 FolderScendModel folderScendModel = gson.fromJson(s, FolderScendModel.class);
                 mData.addAll(folderScendModel.getData());
                 // position 0 and column 2 mean the initial load, not a user tap.
-                getSceendSubject(String.valueOf(mData.get(0).getId()), 0, 2);
+                if (mData.size() > 0) {
+                    getSceendSubject(String.valueOf(mData.get(0).getId()), 0, 2);
+                }
                 if (mLeftHeadPopAdapter != null) {
                     mLeftHeadPopAdapter.notifyDataSetChanged();
                 }

@@ -209,7 +209,10 @@ public class F3_threeTest extends AppTest {
 
     @Test
     public void dailyPracticeShowsEachDaysQuestionsAndFollowsTheSubjectPicked() {
-        DaliyPracticeActivity d = open(bankTab(), R.id.layout3_top_2, DaliyPracticeActivity.class);
+        MainActicityBottomMenu main = bankTab();
+        main.findViewById(R.id.layout3_top_2).performClick();
+        ActivityController<DaliyPracticeActivity> c = Robolectric.buildActivity(DaliyPracticeActivity.class, started(main)).setup();
+        DaliyPracticeActivity d = c.get();
         ViewPager pager = d.findViewById(R.id.trade_container);
         String q101 = "质量管理体系审核中，审核证据是指什么？";
         waitFor("today's questions", () -> pager.getCurrentItem() == 3 && shown(pager).size() == 3 && !shown(pager).contains(q101));
@@ -223,6 +226,11 @@ public class F3_threeTest extends AppTest {
         tabs.getTabAt(3).select();
         tabs.getTabAt(0).select();
         waitFor("the picked subject kept", () -> shown(pager).size() == 3 && !shown(pager).contains(q101));
+        c.pause().resume();
+        long back = System.currentTimeMillis() + 2000;
+        waitFor("the screen back from a question", () -> System.currentTimeMillis() > back);
+        assertEquals(3, shown(pager).size());
+        assertFalse(shown(pager).contains(q101));
     }
 
     @Test
