@@ -270,6 +270,23 @@ public class F3_threeTest extends AppTest {
     }
 
     @Test
+    public void aYearPickedAfterASubjectFiltersThatSubjectsPapers() {
+        MainActicityBottomMenu main = bankTab();
+        RealSubjectActivity r = open(main, R.id.layout3_bottom_1, RealSubjectActivity.class);
+        SimulationActivity s = open(main, R.id.layout3_bottom_2, SimulationActivity.class);
+        for (Activity a : new Activity[]{r, s}) {
+            ListView papers = a.findViewById(a == r ? R.id.subject_listview : R.id.simulation_listview);
+            waitFor("the papers", () -> papers.getCount() == 2);
+            a.findViewById(R.id.head_pop_layout1).performClick();
+            pick(popupList(), 1);
+            waitFor("标准理解's paper", () -> papers.getCount() == 1);
+            a.findViewById(R.id.head_pop_layout2).performClick();
+            pick(popupList(), a == r ? 0 : 1);
+            waitFor("标准理解's papers of that year (none)", () -> papers.getCount() == 0);
+        }
+    }
+
+    @Test
     public void offlineBankListsPractisesAndDeletesEveryCheckedPaper() throws Exception {
         DBManager db = new DBManager(RuntimeEnvironment.getApplication());
         for (int i = 1; i <= 3; i++) {
