@@ -1,6 +1,7 @@
 package com.oblarel.NewCloudApp.jiuwei37725.fragement.newfragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The question-bank tab (third tab of the main screen) and the screens it opens. */
 public class F3_threeTest extends AppTest {
@@ -117,6 +119,52 @@ public class F3_threeTest extends AppTest {
         assertEquals(1, history.getChildCount());
     }
 
+    /** Tags of the exam picker's row (0: the exams picked before, 1: the hot exams). */
+    static TagFlowLayout tags(ListView popup, int position) {
+        return (TagFlowLayout) row(popup, position).findViewById(R.id.item_f3_pop_flowlayout);
+    }
+
+    /** The folder id the tab opens the past papers with. */
+    static String folder(MainActicityBottomMenu main) {
+        main.findViewById(R.id.layout3_bottom_1).performClick();
+        return started(main).getStringExtra("id");
+    }
+
+    @Test
+    public void theExamPickedBeforeTheAppRestartedOpensItsOwnFolder() {
+        SPUtils.put("F3stringList", "环境管理体系审核员");
+        SPUtils.put("F3idList", "2");
+        MainActicityBottomMenu main = bankTab();
+        main.findViewById(R.id.appbar_layout).performClick();
+        tags(popupList(), 0).getChildAt(0).performClick();
+        assertEquals("2", folder(main));
+
+        SPUtils.put("F3classId", "102");
+        MainActicityBottomMenu again = bankTab();
+        again.findViewById(R.id.appbar_layout).performClick();
+        ListView popup = popupList();
+        shadowOf(Looper.getMainLooper()).idle();
+        tags(popup, 1).getChildAt(0).performClick();
+        tags(popup, 0).getChildAt(0).performClick();
+        assertEquals("2", folder(again));
+        tags(popup, 0).getChildAt(1).performClick();
+        assertEquals("1", folder(again));
+    }
+
+    static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void theScoreListStopsScrollingWithTheTab() {
+        ActivityController<MainActicityBottomMenu> c = Robolectric.buildActivity(MainActicityBottomMenu.class).setup();
+        c.get().findViewById(R.id.rbQuestion).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        long running = timers();
+        c.pause().stop().destroy();
+        waitFor("the score list's timer to end", () -> timers() < running);
+    }
+
     /** What a list shows, item by item. */
     static List<String> listed(ListView list) {
         List<String> out = new ArrayList<>();
@@ -161,7 +209,10 @@ public class F3_threeTest extends AppTest {
 
     @Test
     public void dailyPracticeShowsEachDaysQuestionsAndFollowsTheSubjectPicked() {
-        DaliyPracticeActivity d = open(bankTab(), R.id.layout3_top_2, DaliyPracticeActivity.class);
+        MainActicityBottomMenu main = bankTab();
+        main.findViewById(R.id.layout3_top_2).performClick();
+        ActivityController<DaliyPracticeActivity> c = Robolectric.buildActivity(DaliyPracticeActivity.class, started(main)).setup();
+        DaliyPracticeActivity d = c.get();
         ViewPager pager = d.findViewById(R.id.trade_container);
         String q101 = "质量管理体系审核中，审核证据是指什么？";
         waitFor("today's questions", () -> pager.getCurrentItem() == 3 && shown(pager).size() == 3 && !shown(pager).contains(q101));
@@ -175,6 +226,11 @@ public class F3_threeTest extends AppTest {
         tabs.getTabAt(3).select();
         tabs.getTabAt(0).select();
         waitFor("the picked subject kept", () -> shown(pager).size() == 3 && !shown(pager).contains(q101));
+        c.pause().resume();
+        long back = System.currentTimeMillis() + 2000;
+        waitFor("the screen back from a question", () -> System.currentTimeMillis() > back);
+        assertEquals(3, shown(pager).size());
+        assertFalse(shown(pager).contains(q101));
     }
 
     @Test
@@ -214,6 +270,23 @@ public class F3_threeTest extends AppTest {
     }
 
     @Test
+    public void aYearPickedAfterASubjectFiltersThatSubjectsPapers() {
+        MainActicityBottomMenu main = bankTab();
+        RealSubjectActivity r = open(main, R.id.layout3_bottom_1, RealSubjectActivity.class);
+        SimulationActivity s = open(main, R.id.layout3_bottom_2, SimulationActivity.class);
+        for (Activity a : new Activity[]{r, s}) {
+            ListView papers = a.findViewById(a == r ? R.id.subject_listview : R.id.simulation_listview);
+            waitFor("the papers", () -> papers.getCount() == 2);
+            a.findViewById(R.id.head_pop_layout1).performClick();
+            pick(popupList(), 1);
+            waitFor("标准理解's paper", () -> papers.getCount() == 1);
+            a.findViewById(R.id.head_pop_layout2).performClick();
+            pick(popupList(), a == r ? 0 : 1);
+            waitFor("标准理解's papers of that year (none)", () -> papers.getCount() == 0);
+        }
+    }
+
+    @Test
     public void offlineBankListsPractisesAndDeletesEveryCheckedPaper() throws Exception {
         DBManager db = new DBManager(RuntimeEnvironment.getApplication());
         for (int i = 1; i <= 3; i++) {
@@ -228,7 +301,9 @@ public class F3_threeTest extends AppTest {
         assertEquals(4, practice.getIntExtra("type", 0));
         assertEquals(1, practice.getIntExtra("position", -1));
         o.findViewById(R.id.ivCommonRight).performClick();
-        ((CheckBox) row(list, 0).findViewById(R.id.item_real_subject_check)).setChecked(true);
+        View first = row(list, 0);
+        ((CheckBox) first.findViewById(R.id.item_real_subject_check)).setChecked(true);
+        assertFalse(((CheckBox) list.getAdapter().getView(1, first, list).findViewById(R.id.item_real_subject_check)).isChecked());
         ((CheckBox) row(list, 2).findViewById(R.id.item_real_subject_check)).setChecked(true);
         o.findViewById(R.id.delete).performClick();
         assertEquals(List.of("卷2"), listed(list));
