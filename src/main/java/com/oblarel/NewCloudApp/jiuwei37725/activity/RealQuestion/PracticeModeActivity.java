@@ -234,7 +234,7 @@ public class PracticeModeActivity extends BaseActivity {
                         PracticeFragment2 f2 = (PracticeFragment2) mList.get(Integer.parseInt(mPage1.getText().toString()) - 1);
                         if (mContent.getText().toString().equals("多项选择题")) {
 
-                            if (isSet2) {
+                            if (SPUtils.getBoolean("isSet2")) {
                                 f2.getRelativeLayout().setVisibility(View.VISIBLE);
                             } else {
                                 f2.getRelativeLayout().setVisibility(View.GONE);
@@ -325,7 +325,6 @@ public class PracticeModeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        startTime = System.currentTimeMillis();
         if (SPUtils.getInt("practiceAnswer") == 1) {
             mViewPager.setCurrentItem(0);
         }
@@ -593,6 +592,7 @@ public class PracticeModeActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                showToast("获取数据失败");
             }
 
             @Override
@@ -787,6 +787,7 @@ public class PracticeModeActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK &&
                 mViewPager.getCurrentItem() < mList.size()) {
             showCofim();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -888,7 +889,7 @@ public class PracticeModeActivity extends BaseActivity {
         }
     }
 
-    private long startTime;
+    private long startTime = System.currentTimeMillis();
 
     TimerTask task = new TimerTask() {
         @Override
@@ -923,6 +924,7 @@ public class PracticeModeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         SPUtils.put("practiceAnswer", -1);
     }
 }

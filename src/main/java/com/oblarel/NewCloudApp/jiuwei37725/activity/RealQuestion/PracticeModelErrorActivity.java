@@ -70,7 +70,7 @@ public class PracticeModelErrorActivity extends BaseActivity {
     private TextView mTvMenu4;
     private ImageView mIvMenu4;
     private boolean isSet1, isSet2, isSet3;
-    private long startTime;
+    private long startTime = System.currentTimeMillis();
     private boolean isLook = false;//看解析
     private int answer = -1;
 
@@ -140,6 +140,8 @@ public class PracticeModelErrorActivity extends BaseActivity {
         answer = intent.getIntExtra("answer",-1);
         title = intent.getStringExtra("title");
         states = type = intent.getIntExtra("type", 0);
+        id = intent.getStringExtra("id");
+        kssj = intent.getStringExtra("kssj");
         if (sjzf == null) {
             sjzf = "100";
         }
@@ -215,7 +217,7 @@ public class PracticeModelErrorActivity extends BaseActivity {
                     case R.id.rl_bottom_menu4:
                         PracticeErrorFragment f2 = (PracticeErrorFragment) mList.get(Integer.parseInt(mPage1.getText().toString()) - 1);
                         if (mContent.getText().toString().equals("多项选择题")) {
-                            if (isSet2) {
+                            if (SPUtils.getBoolean("isSet2")) {
                                 f2.getRelativeLayout().setVisibility(View.VISIBLE);
                             } else {
                                 f2.getRelativeLayout().setVisibility(View.GONE);
@@ -240,7 +242,6 @@ public class PracticeModelErrorActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        startTime = System.currentTimeMillis();
         if (SPUtils.getInt("practiceAnswer") == 1) {
             //跳转
             mViewPager.setCurrentItem(0);
@@ -539,6 +540,7 @@ public class PracticeModelErrorActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && mViewPager.getCurrentItem() < mList.size()) {
             showCofim();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -99,11 +99,12 @@ public class PracticeResultActivity extends BaseActivity {
                 switch (v.getId()) {
                     case R.id.practice_result_again:
                         // When mError is 1, the retry goes to PracticeModelErrorActivity with the
-                        // same question list. Otherwise PracticeModeActivity is restarted with the
-                        // original type, modelType, vip, id and classID.
+                        // same question list and type. Otherwise PracticeModeActivity is restarted
+                        // with the original type, modelType, vip, id and classID.
                         if (mError == 1) {
                             Intent intent = new Intent(PracticeResultActivity.this, PracticeModelErrorActivity.class);
                             intent.putExtra("listModel", (Serializable) mDataBeen);
+                            intent.putExtra("type", type);
                             SPUtils.put("practiceAnswer", 0);
                             startActivity(intent);
                             finish();
@@ -188,14 +189,16 @@ public class PracticeResultActivity extends BaseActivity {
     }
 
     /**
-     * Any key, not only back, opens the main menu and finishes this screen. Unlike the title back
-     * arrow, it passes no "listModel".
+     * The back key opens the main menu and finishes this screen. Unlike the title back arrow, it
+     * passes no "listModel".
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Intent intent2 = new Intent(this, MainActicityBottomMenu.class);
-        startActivity(intent2);
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            Intent intent2 = new Intent(this, MainActicityBottomMenu.class);
+            startActivity(intent2);
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 }

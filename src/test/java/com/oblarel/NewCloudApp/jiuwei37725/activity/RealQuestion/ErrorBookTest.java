@@ -6,19 +6,26 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.oblarel.NewCloudApp.jiuwei37725.AppTest;
 import com.oblarel.NewCloudApp.jiuwei37725.R;
 import com.oblarel.NewCloudApp.jiuwei37725.activity.DailyPractice.CollectActivity;
 import com.oblarel.NewCloudApp.jiuwei37725.activity.DailyPractice.ErrorListActivity;
 import com.oblarel.NewCloudApp.jiuwei37725.activity.DailyPractice.MyErrorActivity;
 import com.oblarel.NewCloudApp.jiuwei37725.activity.my.MyRecordActivity;
+import com.oblarel.NewCloudApp.jiuwei37725.model.PracticeModeModel;
+import com.oblarel.NewCloudApp.jiuwei37725.util.SPUtils;
 
 import education.Practice;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -26,6 +33,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +71,31 @@ public class ErrorBookTest extends AppTest {
         n.findViewById(R.id.tvCommonRight).performClick();
         waitFor("the note", n::isFinishing);
         assertEquals("证据要能证实", server.practice.notes.values().iterator().next().get(101));
+    }
+
+    @Test
+    public void aFiveOptionAnswerEAndTheAnalysisSettingCountInTheErrorPractice() throws Exception {
+        logIn("13800000014", "secret14");
+        String user = server.accounts.user("13800000014").userID;
+        server.practice.errors.put(user, new LinkedHashSet<>(List.of(111)));
+        String json;
+        try (InputStream in = new URL("http://203.0.113.10/education/paper/handbook/content?id=1&type=1").openStream()) {
+            json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        PracticeModeModel.DataBean multi = new Gson().fromJson(json, PracticeModeModel.class).getData().get(1);
+        PracticeModeModel.DataBean keyE = new Gson().fromJson("{\"id\": 111, \"tmtype\": \"8\", \"difficulty\": \"0\", "
+                + "\"title\": \"审核计划由谁批准？\", \"tmnr\": \"(A)向导(B)观察员(C)技术专家(D)受审核方员工(E)审核委托方\", "
+                + "\"answer\": \"E\"}", PracticeModeModel.DataBean.class);
+        SPUtils.put("isSet2", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PracticeModelErrorActivity.class)
+                .putExtra("listModel", new ArrayList<>(List.of(multi, keyE))).putExtra("type", 8);
+        PracticeModelErrorActivity a = Robolectric.buildActivity(PracticeModelErrorActivity.class, intent).setup().get();
+        errorPage(a, 0).findViewById(R.id.layout1).performClick();
+        a.findViewById(R.id.rl_bottom_menu4).performClick();
+        assertEquals(View.VISIBLE, errorPage(a, 0).findViewById(R.id.fragment_layout).getVisibility());
+        errorPage(a, 1).findViewById(R.id.layoute).performClick();
+        assertEquals("回答正确", text2(errorPage(a, 1), R.id.answer_text));
+        waitFor("the removal", () -> server.practice.errors.get(user).isEmpty());
     }
 
     static View errorPage(PracticeModelErrorActivity a, int i) {
@@ -115,7 +148,9 @@ public class ErrorBookTest extends AppTest {
         saved.sjid = "3";
         saved.score = "75";
         server.practice.scores.put(user, new ArrayList<>(List.of(saved)));
-        again.findViewById(R.id.ivCommonTitleBack).performClick();
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(again.isFinishing());
         sure("当前作答未完成，确认结束作答吗？", R.id.dialog_confirm_content, R.id.dialog_confirm_sure_text);
         Intent result = started(again);
         assertEquals(8, result.getIntExtra("type", 0));
@@ -124,7 +159,7 @@ public class ErrorBookTest extends AppTest {
         PracticeModelErrorActivity retry = next(r, PracticeModelErrorActivity.class);
         retry.findViewById(R.id.ivCommonTitleBack).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_sure_text).performClick();
-        waitFor("the retry's score", () -> server.seen.contains("paper/save/sjScore"));
+        assertEquals(8, started(retry).getIntExtra("type", 0));
         MyRecordActivity records = Robolectric.buildActivity(MyRecordActivity.class).setup().get();
         ListView list2 = records.findViewById(R.id.my_record_listview);
         waitFor("the exam records", () -> list2.getCount() == 1);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -139,6 +140,13 @@ public class PracticeModeActivityTest extends AppTest {
         assertEquals(0.2f, a.getWindow().getAttributes().screenBrightness, 0.001f);
         v.findViewById(R.id.view).performClick();
         assertFalse(pop.isShowing());
+
+        controller.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String left = text(a, R.id.tvCommonTitle);
+        long later = System.currentTimeMillis() + 1500;
+        waitFor("a second and a half", () -> System.currentTimeMillis() > later);
+        assertEquals("the clock stops with the screen", left, text(a, R.id.tvCommonTitle));
     }
 
     static int colour(View item) {
@@ -174,7 +182,12 @@ public class PracticeModeActivityTest extends AppTest {
         page(a, 0).findViewById(R.id.layout1).performClick();
         a.getViewPager().setCurrentItem(1);
         page(a, 1).findViewById(R.id.layout2).performClick();
-        a.findViewById(R.id.ivCommonTitleBack).performClick();
+        long later = System.currentTimeMillis() + 1100;
+        waitFor("a second of answering", () -> System.currentTimeMillis() > later);
+        resume();
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(a.isFinishing());
         sure("当前作答未完成，确认结束作答吗？", R.id.dialog_confirm_content, R.id.dialog_confirm_sure_text);
         waitFor("the saved score", () -> !server.practice.scores.isEmpty());
         education.Practice.Score s = server.practice.scores.values().iterator().next().get(0);
@@ -189,7 +202,9 @@ public class PracticeModeActivityTest extends AppTest {
         assertEquals("20", text(r, R.id.practice_result_score));
         assertEquals("100分", text(r, R.id.practice_result_totalscore));
         assertEquals("5", text(r, R.id.practice_result_num));
-        assertTrue(text(r, R.id.practice_result_time_score).matches("\\d+"));
+        assertTrue(text(r, R.id.practice_result_time_score).matches("[1-9]\\d*"));
+        r.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(r.isFinishing());
 
         r.findViewById(R.id.practice_result_answer).performClick();
         assertTrue(r.isFinishing());
@@ -231,6 +246,8 @@ public class PracticeModeActivityTest extends AppTest {
         assertEquals("/1", text(p, R.id.practice_page_num2));
         page(p, 0).findViewById(R.id.layout1).performClick();
         assertEquals("回答正确", text2(page(p, 0), R.id.answer_text));
+        page(p, 0).findViewById(R.id.layoute).performClick();
+        assertEquals("A", my(page(p, 0)));
     }
 
     @Test
@@ -247,6 +264,23 @@ public class PracticeModeActivityTest extends AppTest {
         a.getViewPager().setCurrentItem(2);
         assertEquals("单项选择题", text(a, R.id.practice_text));
         assertEquals("技术专家", text2(page(a, 2), R.id.fragment_practice_answer_e));
+        page(a, 2).findViewById(R.id.layoute).performClick();
+        assertEquals("E", my(page(a, 2)));
+        assertEquals("回答错误", text2(page(a, 2), R.id.answer_text));
+    }
+
+    @Test
+    public void aPaperThatCannotLoadSaysSo() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            practise(paper("1", 0));
+            waitForToast("获取数据失败");
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     static Intent chapter(String id, int vip) {
