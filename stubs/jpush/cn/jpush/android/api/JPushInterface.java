@@ -1,7 +1,8 @@
 /*
  * Stand-in for the JPush Android client's JPushInterface (cn.jpush.android), which no registry
- * serves: addLocalNotification schedules a real local notification with Android's AlarmManager;
- * at the broadcast time the receiver below posts it with the NotificationManager.
+ * serves: addLocalNotification schedules a real local notification with Android's AlarmManager
+ * (removeLocalNotification cancels it); at the broadcast time the receiver below posts it with the
+ * NotificationManager.
  */
 package cn.jpush.android.api;
 
@@ -31,6 +32,13 @@ public class JPushInterface {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarms.set(AlarmManager.RTC_WAKEUP, n.broadcastTime, pending);
+    }
+
+    /** Cancels the local notification scheduled under the id. */
+    public static void removeLocalNotification(Context context, long notificationId) {
+        PendingIntent pending = PendingIntent.getBroadcast(context, (int) notificationId,
+                new Intent(context, LocalNotificationReceiver.class), PendingIntent.FLAG_IMMUTABLE);
+        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(pending);
     }
 
     /** Posts the notification when its time comes. */

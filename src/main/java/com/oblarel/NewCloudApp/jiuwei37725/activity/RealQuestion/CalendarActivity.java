@@ -191,7 +191,7 @@ public class CalendarActivity extends BaseActivity {
     private void getData(String id, String province) {
         RequestParams params = new RequestParams("http://203.0.113.10/education/paper/obtion/rili");
         params.addParameter("id", id);
-        params.addParameter("province", "");
+        params.addParameter("province", province.equals("国家") ? "" : province);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {

@@ -71,9 +71,8 @@ public class TimeActivity extends BaseActivity {
             mTime.setText(SPUtils.getString("mTime"));
         }
 
-        // Starts at the current moment. The picker changes only hour and minute, so the date stays
-        // the same. If the picker is untouched, the notification is scheduled for the moment the
-        // screen opened.
+        // The picker changes only hour and minute; the push button schedules the time shown (picked,
+        // saved or, untouched, the current one) at its next coming, today or tomorrow.
         final Calendar calendar = Calendar.getInstance();
         mTimePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
@@ -95,7 +94,7 @@ public class TimeActivity extends BaseActivity {
             }
         });
 
-        // Only toggles visibility. It neither clears "mTime" nor removes a scheduled notification.
+        // Switching off also clears "mTime" and removes the scheduled notification.
         mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -105,6 +104,8 @@ public class TimeActivity extends BaseActivity {
                 } else {
                     findViewById(R.id.layout).setVisibility(View.GONE);
                     mTimePicker.setVisibility(View.GONE);
+                    SPUtils.remove("mTime");
+                    JPushInterface.removeLocalNotification(getApplicationContext(), 11111);
                 }
             }
         });
@@ -140,6 +141,13 @@ public class TimeActivity extends BaseActivity {
         mPush.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                calendar.setTimeInMillis(System.currentTimeMillis());
+                calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(mTime.getText().toString().substring(0, 2)));
+                calendar.set(Calendar.MINUTE, Integer.parseInt(mTime.getText().toString().substring(3)));
+                if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+                    calendar.add(Calendar.DATE, 1);
+                }
+                SPUtils.put("mTime", mTime.getText().toString());
                 Log.d("sssssssssssssssss", "" + FormatUtil.formatDateTimeYMDHI(calendar.getTimeInMillis()));
                 JPushLocalNotification ln = new JPushLocalNotification();
                 ln.setBuilderId(0);

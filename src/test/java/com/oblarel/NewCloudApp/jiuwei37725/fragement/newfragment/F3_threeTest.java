@@ -1,6 +1,7 @@
 package com.oblarel.NewCloudApp.jiuwei37725.fragement.newfragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -240,6 +241,11 @@ public class F3_threeTest extends AppTest {
 
     @Test
     public void examCalendarShowsTheDatesAndRecordsTheSmsReminderForAMobile() {
+        List<String> provinces = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.route("paper/obtion/rili", call -> {
+            provinces.add(call.param("province"));
+            return null;
+        });
         MainActicityBottomMenu main = bankTab();
         CalendarActivity c = open(main, R.id.kaoshi, CalendarActivity.class);
         waitFor("the calendar", () -> text(c, R.id.mSubTitle).equals("2027年质量管理体系审核员注册考试"));
@@ -250,9 +256,12 @@ public class F3_threeTest extends AppTest {
         c.findViewById(R.id.calendar_btn).performClick();
         waitForToast("请先绑定手机号");
         assertTrue(server.questionBank.reminders.isEmpty());
+        c.findViewById(R.id.head_pop_layout3).performClick();
+        pick(popupList(), 1);
         c.findViewById(R.id.head_pop_layout1).performClick();
         pick(popupList(), 1);
         waitFor("the other exam", () -> text(c, R.id.calendar_layout6_text2).equals("暂未公布"));
+        assertEquals(List.of("", "上海"), provinces);
 
         logIn("13900000016", "secret1");
         CalendarActivity mine = open(main, R.id.kaoshi, CalendarActivity.class);
@@ -284,6 +293,17 @@ public class F3_threeTest extends AppTest {
         at.setTimeInMillis(shadowOf((AlarmManager) t.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().getTriggerAtMs());
         assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(5, at.get(Calendar.MINUTE));
+
+        TimeActivity again = open(main, R.id.remind, TimeActivity.class);
+        assertEquals("07:05", text(again, R.id.tiem));
+        again.findViewById(R.id.shed).performClick();
+        at.setTimeInMillis(shadowOf((AlarmManager) t.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm().getTriggerAtMs());
+        assertTrue(at.getTimeInMillis() > System.currentTimeMillis());
+        assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(5, at.get(Calendar.MINUTE));
+        ((Switch) again.findViewById(R.id.btn)).setChecked(false);
+        assertTrue(shadowOf((AlarmManager) t.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
+        assertFalse(((Switch) open(main, R.id.remind, TimeActivity.class).findViewById(R.id.btn)).isChecked());
     }
 
     static void score(String userID, String sjid, String score) {
