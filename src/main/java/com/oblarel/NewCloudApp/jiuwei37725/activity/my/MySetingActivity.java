@@ -286,7 +286,7 @@ public class MySetingActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                Log.i("tag", throwable.getMessage());
+                Log.i("tag", String.valueOf(throwable.getMessage()));
                 showToast("上传头像失败");
             }
 

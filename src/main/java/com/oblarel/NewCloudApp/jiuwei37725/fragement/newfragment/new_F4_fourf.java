@@ -257,7 +257,7 @@ public class new_F4_fourf extends BaseFragement implements View.OnClickListener 
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.i("tag", ex.getMessage());
+                Log.i("tag", String.valueOf(ex.getMessage()));
                 showToast("上传头像失败");
             }
 

@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.oblarel.NewCloudApp.jiuwei37725.AppTest;
 import com.oblarel.NewCloudApp.jiuwei37725.R;
 import com.oblarel.NewCloudApp.jiuwei37725.activity.DailyPractice.ErrorListActivity;
@@ -165,6 +166,8 @@ public class new_F4_fourfTest extends AppTest {
         main.findViewById(R.id.ivRight).performClick();
         next(main, MySetingActivity.class).finish();
         controller.pause().resume();
+        waitFor("the old avatar loaded", () -> ImageLoader.getInstance()
+                .getLoadingUriForView((ImageView) main.findViewById(R.id.iv_headPic)) == null);
         main.findViewById(R.id.iv_headPic).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
