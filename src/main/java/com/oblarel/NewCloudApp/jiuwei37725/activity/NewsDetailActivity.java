@@ -648,7 +648,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 String showTime = BaseTools.getInstance().getDateFormatLong(longMTime, "yyyy-MM-dd");
                 tvNewsdata.setText(showTime);
-                wvNewsDetail.loadData(dc.data.articleContent, "text/html; charset=UTF-8", null);
+                wvNewsDetail.loadDataWithBaseURL(null, dc.data.articleContent, "text/html", "UTF-8", null);
 
                 //更新相关文章
                 if (dc.data.listCorrelation != null && dc.data.listCorrelation.size() > 0) {

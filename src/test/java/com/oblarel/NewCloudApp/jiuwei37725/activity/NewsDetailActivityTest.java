@@ -65,7 +65,7 @@ public class NewsDetailActivityTest extends AppTest {
         assertEquals("2026-01-01", text(a, R.id.tvNewsdata));
         assertEquals("12", text(a, R.id.new_zan_num));
         WebView web = a.findViewById(R.id.wvNewsDetail);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("报名时间为每年三月和九月"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("报名时间为每年三月和九月"));
         waitFor("the photo", () -> ((ImageView) a.findViewById(R.id.ivphotoUrl)).getDrawable() != null);
         assertTrue(server.seen.contains("img/article1.png"));
 
