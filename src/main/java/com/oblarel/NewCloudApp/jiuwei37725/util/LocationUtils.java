@@ -45,13 +45,13 @@ public class LocationUtils {
     private TextView tvShowLocation;
     private boolean isLocationgSuc = false;
     /**
-     * Called for each location result. A non-null result always shows a dialog offering to switch
-     * to the located city.
+     * Called for each location result. A successful result (error code 0) shows a dialog offering
+     * to switch to the located city; a failed one only a toast.
      */
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation loc) {
-            if (null != loc) {
+            if (null != loc && loc.getErrorCode() == 0) {
                 //解析定位结果
                 getLocationStr(loc);
                 final String cityname = loc.getCity();
