@@ -127,11 +127,19 @@ public class NewsFragment extends BaseFragement implements View.OnClickListener 
     public NewsFragment(Activity context, AllClassDataClass.AllClassDataInfo mAllClassDataInfo) {
         this.mAllClassDataInfo = mAllClassDataInfo;
         mContext = context;
+        Bundle arguments = new Bundle();
+        arguments.putString("column", new Gson().toJson(mAllClassDataInfo));
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        //系统以空构造器恢复时，栏目和 Activity 从参数和宿主取回
+        mContext = getActivity();
+        if (mAllClassDataInfo == null) {
+            mAllClassDataInfo = new Gson().fromJson(getArguments().getString("column"), AllClassDataClass.AllClassDataInfo.class);
+        }
         setRetainInstance(true);
     }
 
@@ -502,6 +510,9 @@ public class NewsFragment extends BaseFragement implements View.OnClickListener 
 
         @Override
         public void onImageClick(String info, int position, View imageView) {
+            if (photoDataClass == null || photoDataClass.data == null || photoDataClass.data.size() <= position) {
+                return;
+            }
             PhotoDataClass.photoDataInfo photoInfo = photoDataClass.data.get(position);
             ClassListDataClass.ClassListDataInfo dataInfo = new ClassListDataClass.ClassListDataInfo();
             dataInfo.id = photoInfo.id;
@@ -600,7 +611,9 @@ public class NewsFragment extends BaseFragement implements View.OnClickListener 
             if (isHaveBanner) {
                 getPhoto(false);
             }
-            if (isHaveThree && mAlListClassInfoSecond != null && mAlListClassInfoSecond.size() > selector) {
+            if (isHaveThree && selector < 0) {
+                getSecondClass(false, mAllClassDataInfo.id);
+            } else if (isHaveThree && mAlListClassInfoSecond != null && mAlListClassInfoSecond.size() > selector) {
                 isJump = false;
                 getOnlineClass(false, mAlListClassInfoSecond.get(selector).id);
             } else {

@@ -27,9 +27,14 @@ import com.oblarel.NewCloudApp.jiuwei37725.util.DatabaseHelper;
 import com.oblarel.NewCloudApp.jiuwei37725.view.ViewPagerIndicator;
 import com.oblarel.NewCloudApp.jiuwei37725.view.XListView;
 
+import education.StubServer;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import android.Manifest;
 import android.app.Activity;
@@ -232,6 +237,15 @@ public class F1_firstfTest extends AppTest {
     @Test
     @Config(shadows = SharedCard.class)
     public void bannerTurnsAndOpensItsArticle() throws Exception {
+        // 图片未到或为空时点占位图，不打开文章
+        AtomicBoolean none = new AtomicBoolean(true);
+        server.route("home/getPhoto", c -> none.getAndSet(false) ? StubServer.answer(1, "", List.of())
+                : new String(Files.readAllBytes(StubServer.DATA.resolve("home/getPhoto.json")), StandardCharsets.UTF_8));
+        start();
+        waitFor("the empty photos", () -> !none.get());
+        ViewPager placeholder = (ViewPager) ((ViewGroup) header(R.id.adHheadView)).getChildAt(0);
+        ((View) placeholder.getAdapter().instantiateItem(placeholder, 0)).performClick();
+        assertEquals(null, started(main));
         start();
         ViewPager banner = (ViewPager) ((ViewGroup) header(R.id.adHheadView)).getChildAt(0);
         waitFor("the banner", () -> banner.getAdapter().getCount() == 2);
