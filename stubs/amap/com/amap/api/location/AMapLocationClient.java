@@ -2,7 +2,7 @@
  * Stand-in for AMap's location SDK (com.amap.api.location), which needs AMap's own servers: the
  * called members only. startLocation reports once, on the main thread: the device's last known
  * position from Android's LocationManager, with its province and city from Android's Geocoder;
- * without a position it reports error 12.
+ * without a position it reports error 12. After onDestroy a report still on its way is dropped.
  */
 package com.amap.api.location;
 
@@ -50,6 +50,10 @@ public class AMapLocationClient {
                 });
             }
         }).start();
+    }
+
+    public void onDestroy() {
+        listener = null;
     }
 
     private AMapLocation locate() {

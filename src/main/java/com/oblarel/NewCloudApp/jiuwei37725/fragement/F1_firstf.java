@@ -306,9 +306,11 @@ public class F1_firstf extends BaseFragement implements OnClickListener {
 			parent.removeView(view);
 		}
 
-		mList.add("已选考试");
-		mList.add("热门考试");
-		getFirstData();
+		if (mList.isEmpty()) {
+			mList.add("已选考试");
+			mList.add("热门考试");
+			getFirstData();
+		}
 
 
 		mTitle = (TextView) view.findViewById(R.id.tvCommonTitle);
@@ -499,6 +501,14 @@ public class F1_firstf extends BaseFragement implements OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (locationClient != null) {
+			locationClient.onDestroy();
+		}
 	}
 
 	@Override

@@ -33,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -412,10 +413,11 @@ public class F1_firstfTest extends AppTest {
         waitFor("the area's articles", () -> column().getView() != null && rowIds().equals(List.of("205", "202")));
     }
 
-    /** The address of any position (Robolectric's own shadow keeps it per Geocoder). */
+    /** The address of any position (Robolectric's own shadow keeps it per Geocoder), given once answer opens. */
     @Implements(Geocoder.class)
     public static class HereGeocoder {
         static final Address here = new Address(Locale.CHINA);
+        static CountDownLatch answer = new CountDownLatch(0);
 
         @Implementation
         protected static boolean isPresent() {
@@ -423,14 +425,14 @@ public class F1_firstfTest extends AppTest {
         }
 
         @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) throws InterruptedException {
+            answer.await();
             return List.of(here);
         }
     }
 
-    @Test
-    @Config(shadows = HereGeocoder.class)
-    public void locatedProvinceOffersToSwitchTheAreaColumn() throws Exception {
+    /** The device's last position is in Beijing (北京市), and the app may read it. */
+    static void inBeijing() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(39.9);
@@ -440,6 +442,29 @@ public class F1_firstfTest extends AppTest {
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(lm).simulateLocation(here);
         HereGeocoder.here.setAdminArea("北京市");
+    }
+
+    @Test
+    @Config(shadows = HereGeocoder.class)
+    public void aLocationArrivingAfterTheMainScreenClosedIsDropped() throws Exception {
+        inBeijing();
+        HereGeocoder.answer = new CountDownLatch(1);
+        try {
+            Robolectric.buildActivity(MainActicityBottomMenu.class).setup().pause().stop().destroy();
+        } finally {
+            HereGeocoder.answer.countDown();
+        }
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(null, dialog(R.id.tvShowLocation));
+    }
+
+    @Test
+    @Config(shadows = HereGeocoder.class)
+    public void locatedProvinceOffersToSwitchTheAreaColumn() throws Exception {
+        inBeijing();
         start();
         waitFor("the offer", () -> dialog(R.id.tvShowLocation) != null);
         View dialog = dialog(R.id.tvShowLocation);
