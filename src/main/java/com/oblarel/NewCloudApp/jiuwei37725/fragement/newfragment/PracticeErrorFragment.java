@@ -579,13 +579,23 @@ public class PracticeErrorFragment extends BaseFragement {
                             break;
                         case R.id.layoutf:
                             if (!practiceModeModel.get(position).getTmtype().equals("3") && !practiceModeModel.get(position).getTmtype().equals("5") && !practiceModeModel.get(position).getTmtype().equals("6")) {
+                                if (mAnswer.getText().toString().length() > 0) {
+                                    return;
+                                }
                                 mAnswer.setText("F");
+                                ans = practiceModeModel.get(position).getId() + "@#@" + "F";
                                 getTrue();
                                 if (isTrue == 0) {
+                                    mTextView.setText("回答正确");
+                                    mTextView.setCompoundDrawables(drawable, null, null, null);
+                                    mAnswer.setTextColor(getResources().getColor(R.color.colorBrightGreen));
                                     imgF.setBackgroundResource(R.drawable.practice_green_shape);
                                     delete();
 
                                 } else {
+                                    mTextView.setText("回答错误");
+                                    mTextView.setCompoundDrawables(drawable2, null, null, null);
+                                    mAnswer.setTextColor(getResources().getColor(R.color.colorIndexAnimCircle));
                                     imgF.setBackgroundResource(R.drawable.practice_red_shape);
                                 }
                                 mRootView.findViewById(R.id.layout1).setEnabled(false);
@@ -596,7 +606,6 @@ public class PracticeErrorFragment extends BaseFragement {
                                     int item = mPracticeModelActivity.getViewPager().getCurrentItem();
                                     if (item < practiceModeModel.size() - 1) {
                                         mPracticeModelActivity.getViewPager().setCurrentItem(item + 1);
-                                    } else {
                                         isGoTo = 1;
                                     }
                                 }

@@ -634,11 +634,21 @@ public class PracticeFragment2 extends BaseFragement {
                             }
                             break;
                         }
+                        if (mAnswer.getText().toString().length() > 0) {
+                            break;
+                        } //已作答则不能再改
                         mAnswer.setText("F");
+                        ans = practiceModeModel.getData().get(position).getId() + "@#@F";
                         getTrue();
                         if (isTrue == 0) {
+                            mTextView.setText("回答正确");
+                            mTextView.setCompoundDrawables(true5, null, null, null);
+                            mAnswer.setTextColor(getResources().getColor(R.color.colorBrightGreen));
                             mAnswerF.setBackgroundResource(R.drawable.practice_green_shape);
                         } else {
+                            mTextView.setText("回答错误");
+                            mTextView.setCompoundDrawables(false5, null, null, null);
+                            mAnswer.setTextColor(getResources().getColor(R.color.colorIndexAnimCircle));
                             mAnswerF.setBackgroundResource(R.drawable.practice_red_shape);
                         }
                         mRootView.findViewById(R.id.layout1).setEnabled(false);
@@ -649,7 +659,6 @@ public class PracticeFragment2 extends BaseFragement {
                             int i = activity.getViewPager().getCurrentItem();
                             if (i < practiceModeModel.getData().size() - 1) {
                                 activity.getViewPager().setCurrentItem(i + 1);
-                            } else {
                                 isGoTo = 1;
                             }
                         }

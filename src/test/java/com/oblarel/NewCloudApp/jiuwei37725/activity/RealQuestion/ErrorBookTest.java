@@ -74,10 +74,10 @@ public class ErrorBookTest extends AppTest {
     }
 
     @Test
-    public void aFiveOptionAnswerEAndTheAnalysisSettingCountInTheErrorPractice() throws Exception {
+    public void answersEAndFAndTheAnalysisSettingCountInTheErrorPractice() throws Exception {
         logIn("13800000014", "secret14");
         String user = server.accounts.user("13800000014").userID;
-        server.practice.errors.put(user, new LinkedHashSet<>(List.of(111)));
+        server.practice.errors.put(user, new LinkedHashSet<>(List.of(111, 112)));
         String json;
         try (InputStream in = new URL("http://203.0.113.10/education/paper/handbook/content?id=1&type=1").openStream()) {
             json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -86,15 +86,21 @@ public class ErrorBookTest extends AppTest {
         PracticeModeModel.DataBean keyE = new Gson().fromJson("{\"id\": 111, \"tmtype\": \"8\", \"difficulty\": \"0\", "
                 + "\"title\": \"审核计划由谁批准？\", \"tmnr\": \"(A)向导(B)观察员(C)技术专家(D)受审核方员工(E)审核委托方\", "
                 + "\"answer\": \"E\"}", PracticeModeModel.DataBean.class);
+        PracticeModeModel.DataBean keyF = new Gson().fromJson("{\"id\": 112, \"tmtype\": \"8\", \"difficulty\": \"0\", "
+                + "\"title\": \"谁对审核结论负责？\", \"tmnr\": \"(A)向导(B)观察员(C)技术专家(D)受审核方(E)委托方(F)审核组长\", "
+                + "\"answer\": \"F\"}", PracticeModeModel.DataBean.class);
         SPUtils.put("isSet2", true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PracticeModelErrorActivity.class)
-                .putExtra("listModel", new ArrayList<>(List.of(multi, keyE))).putExtra("type", 8);
+                .putExtra("listModel", new ArrayList<>(List.of(multi, keyE, keyF))).putExtra("type", 8);
         PracticeModelErrorActivity a = Robolectric.buildActivity(PracticeModelErrorActivity.class, intent).setup().get();
         errorPage(a, 0).findViewById(R.id.layout1).performClick();
         a.findViewById(R.id.rl_bottom_menu4).performClick();
         assertEquals(View.VISIBLE, errorPage(a, 0).findViewById(R.id.fragment_layout).getVisibility());
         errorPage(a, 1).findViewById(R.id.layoute).performClick();
         assertEquals("回答正确", text2(errorPage(a, 1), R.id.answer_text));
+        a.getViewPager().setCurrentItem(2);
+        errorPage(a, 2).findViewById(R.id.layoutf).performClick();
+        assertEquals("回答正确", text2(errorPage(a, 2), R.id.answer_text));
         waitFor("the removal", () -> server.practice.errors.get(user).isEmpty());
     }
 
