@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -72,6 +73,14 @@ public abstract class AppTest {
         login.findViewById(R.id.tvLoginOk).performClick();
         waitFor("the login", login::isFinishing);
         return login;
+    }
+
+    /** Measures and lays out the view's window at the test screen's size, so lists make their rows. */
+    public static void layOut(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
     }
 
     public static void type(Activity a, int id, String text) {

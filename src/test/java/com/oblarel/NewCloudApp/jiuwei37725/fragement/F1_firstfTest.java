@@ -454,10 +454,8 @@ public class F1_firstfTest extends AppTest {
         } finally {
             HereGeocoder.answer.countDown();
         }
-        for (int i = 0; i < 50; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        long later = System.currentTimeMillis() + 1000;
+        waitFor("a second", () -> System.currentTimeMillis() > later);
         assertEquals(null, dialog(R.id.tvShowLocation));
     }
 

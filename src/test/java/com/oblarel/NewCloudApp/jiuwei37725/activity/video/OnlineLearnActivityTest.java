@@ -102,13 +102,6 @@ public class OnlineLearnActivityTest extends AppTest {
         ((TagFlowLayout) item.findViewById(R.id.item_f3_pop_flowlayout)).getChildAt(tag).performClick();
     }
 
-    static void layOut(View view) {
-        View root = view.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-    }
-
     @Test
     public void subCategoryRowsShowTheirLessonCountAndAnExamChosenBeforeOpensItsOwnTabs() {
         OnlineLearnActivity online = open();
