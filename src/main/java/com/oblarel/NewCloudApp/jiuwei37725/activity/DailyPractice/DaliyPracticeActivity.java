@@ -137,11 +137,6 @@ public class DaliyPracticeActivity extends BaseActivity {
         getSubject(id);
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-    }
-
     public static String getWeekByDateStr(String strDate) {
         int year = Integer.parseInt(strDate.substring(0, 4));
         int month = Integer.parseInt(strDate.substring(5, 7));
