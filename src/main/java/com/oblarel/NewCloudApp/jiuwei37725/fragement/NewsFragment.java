@@ -485,7 +485,7 @@ public class NewsFragment extends BaseFragement implements View.OnClickListener 
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         imageView.setBackgroundResource(0);
-                        ImageLoader.getInstance().displayImage("drawable://2130837675", imageView);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_image, imageView);
                     }
 
                     @Override
@@ -494,7 +494,7 @@ public class NewsFragment extends BaseFragement implements View.OnClickListener 
                         if (loadedImage != null) {
                             imageView.setImageBitmap(loadedImage);
                         } else {
-                            ImageLoader.getInstance().displayImage("drawable://2130837675", imageView);
+                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_image, imageView);
                         }
                     }
 
