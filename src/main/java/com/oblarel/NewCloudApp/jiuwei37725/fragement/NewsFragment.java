@@ -810,21 +810,21 @@ public class NewsFragment extends BaseFragement implements View.OnClickListener 
 
     private ViewPager.OnPageChangeListener mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             for (int i = 0; i < mImageViews.length; i++) {
-                indexChilderSlider = arg0;
-                if (arg0 != i) {
+                indexChilderSlider = position;
+                if (position != i) {
                     mImageViews[i].setBackgroundResource(R.drawable.icon_point_childslider);
                 } else {
-                    if (mAlIChildSliderndex != null && mAlIChildSliderndex.size() > arg0) {
+                    if (mAlIChildSliderndex != null && mAlIChildSliderndex.size() > position) {
                         mAlMyGridChildViewAdapter.get(i).setIndexBut(mAlIChildSliderndex.get(i));
                         mAlMyGridChildViewAdapter.get(i).notifyDataSetChanged();
                     }
