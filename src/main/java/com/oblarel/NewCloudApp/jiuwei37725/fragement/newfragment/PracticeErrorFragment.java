@@ -110,10 +110,10 @@ public class PracticeErrorFragment extends BaseFragement {
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Drawable drawable = getResources().getDrawable(R.drawable.icon_duigou);
-                Drawable drawable2 = getResources().getDrawable(R.drawable.icon_cha);
-                drawable.setBounds(0, 0, 50, 50);
-                drawable2.setBounds(0, 0, 50, 50);
+                Drawable rightIcon = getResources().getDrawable(R.drawable.icon_duigou);
+                Drawable wrongIcon = getResources().getDrawable(R.drawable.icon_cha);
+                rightIcon.setBounds(0, 0, 50, 50);
+                wrongIcon.setBounds(0, 0, 50, 50);
                 if (practiceModeModel.get(position).getTmtype().equals("3") || practiceModeModel.get(position).getTmtype().equals("5") || practiceModeModel.get(position).getTmtype().equals("6")) {
                     // 纠错和笔记按钮不受锁定影响
                     if (isVisible == 1 && view.getId() != R.id.fragment_practice_error && view.getId() != R.id.fragment_practice_notes) {
@@ -149,7 +149,7 @@ public class PracticeErrorFragment extends BaseFragement {
                             getTrue();
                             if (isTrue == 0) {
                                 mTextView.setText("回答正确");
-                                mTextView.setCompoundDrawables(drawable, null, null, null);
+                                mTextView.setCompoundDrawables(rightIcon, null, null, null);
                                 mAnswer.setTextColor(getResources().getColor(R.color.colorBrightGreen));
                                 imgA.setBackgroundResource(R.drawable.practice_green_shape);
                                 delete();
@@ -157,7 +157,7 @@ public class PracticeErrorFragment extends BaseFragement {
                             } else {
                                 mTextView.setText("回答错误");
 
-                                mTextView.setCompoundDrawables(drawable2, null, null, null);
+                                mTextView.setCompoundDrawables(wrongIcon, null, null, null);
                                 mAnswer.setTextColor(getResources().getColor(R.color.colorIndexAnimCircle));
                                 imgA.setBackgroundResource(R.drawable.practice_red_shape);
                             }
@@ -186,7 +186,7 @@ public class PracticeErrorFragment extends BaseFragement {
                             getTrue();
                             if (isTrue == 0) {
                                 mTextView.setText("回答正确");
-                                mTextView.setCompoundDrawables(drawable, null, null, null);
+                                mTextView.setCompoundDrawables(rightIcon, null, null, null);
                                 mAnswer.setTextColor(getResources().getColor(R.color.colorBrightGreen));
                                 imgB.setBackgroundResource(R.drawable.practice_green_shape);
                                 delete();
@@ -194,7 +194,7 @@ public class PracticeErrorFragment extends BaseFragement {
                             } else {
                                 mTextView.setText("回答错误");
 
-                                mTextView.setCompoundDrawables(drawable2, null, null, null);
+                                mTextView.setCompoundDrawables(wrongIcon, null, null, null);
                                 mAnswer.setTextColor(getResources().getColor(R.color.colorIndexAnimCircle));
                                 imgB.setBackgroundResource(R.drawable.practice_red_shape);
                             }
@@ -224,7 +224,7 @@ public class PracticeErrorFragment extends BaseFragement {
                             getTrue();
                             if (isTrue == 0) {
                                 mTextView.setText("回答正确");
-                                mTextView.setCompoundDrawables(drawable, null, null, null);
+                                mTextView.setCompoundDrawables(rightIcon, null, null, null);
                                 mAnswer.setTextColor(getResources().getColor(R.color.colorBrightGreen));
                                 imgC.setBackgroundResource(R.drawable.practice_green_shape);
                                 delete();
@@ -232,7 +232,7 @@ public class PracticeErrorFragment extends BaseFragement {
                             } else {
                                 mTextView.setText("回答错误");
 
-                                mTextView.setCompoundDrawables(drawable2, null, null, null);
+                                mTextView.setCompoundDrawables(wrongIcon, null, null, null);
                                 mAnswer.setTextColor(getResources().getColor(R.color.colorIndexAnimCircle));
                                 imgC.setBackgroundResource(R.drawable.practice_red_shape);
                             }
@@ -261,7 +261,7 @@ public class PracticeErrorFragment extends BaseFragement {
                             getTrue();
                             if (isTrue == 0) {
                                 mTextView.setText("回答正确");
-                                mTextView.setCompoundDrawables(drawable, null, null, null);
+                                mTextView.setCompoundDrawables(rightIcon, null, null, null);
                                 mAnswer.setTextColor(getResources().getColor(R.color.colorBrightGreen));
                                 imgD.setBackgroundResource(R.drawable.practice_green_shape);
                                 delete();
@@ -269,7 +269,7 @@ public class PracticeErrorFragment extends BaseFragement {
                             } else {
                                 mTextView.setText("回答错误");
 
-                                mTextView.setCompoundDrawables(drawable2, null, null, null);
+                                mTextView.setCompoundDrawables(wrongIcon, null, null, null);
                                 mAnswer.setTextColor(getResources().getColor(R.color.colorIndexAnimCircle));
                                 imgD.setBackgroundResource(R.drawable.practice_red_shape);
                             }
@@ -298,7 +298,7 @@ public class PracticeErrorFragment extends BaseFragement {
                             getTrue();
                             if (isTrue == 0) {
                                 mTextView.setText("回答正确");
-                                mTextView.setCompoundDrawables(drawable, null, null, null);
+                                mTextView.setCompoundDrawables(rightIcon, null, null, null);
                                 mAnswer.setTextColor(getResources().getColor(R.color.colorBrightGreen));
                                 imgE.setBackgroundResource(R.drawable.practice_green_shape);
                                 delete();
@@ -306,7 +306,7 @@ public class PracticeErrorFragment extends BaseFragement {
                             } else {
                                 mTextView.setText("回答错误");
 
-                                mTextView.setCompoundDrawables(drawable2, null, null, null);
+                                mTextView.setCompoundDrawables(wrongIcon, null, null, null);
                                 mAnswer.setTextColor(getResources().getColor(R.color.colorIndexAnimCircle));
                                 imgE.setBackgroundResource(R.drawable.practice_red_shape);
                             }
@@ -335,7 +335,7 @@ public class PracticeErrorFragment extends BaseFragement {
                             getTrue();
                             if (isTrue == 0) {
                                 mTextView.setText("回答正确");
-                                mTextView.setCompoundDrawables(drawable, null, null, null);
+                                mTextView.setCompoundDrawables(rightIcon, null, null, null);
                                 mAnswer.setTextColor(getResources().getColor(R.color.colorBrightGreen));
                                 imgF.setBackgroundResource(R.drawable.practice_green_shape);
                                 delete();
@@ -343,7 +343,7 @@ public class PracticeErrorFragment extends BaseFragement {
                             } else {
                                 mTextView.setText("回答错误");
 
-                                mTextView.setCompoundDrawables(drawable2, null, null, null);
+                                mTextView.setCompoundDrawables(wrongIcon, null, null, null);
                                 mAnswer.setTextColor(getResources().getColor(R.color.colorIndexAnimCircle));
                                 imgF.setBackgroundResource(R.drawable.practice_red_shape);
                             }
@@ -391,7 +391,7 @@ public class PracticeErrorFragment extends BaseFragement {
                                 if (isTrue == 0) {
                                     mTextView.setText("回答正确");
 
-                                    mTextView.setCompoundDrawables(drawable, null, null, null);
+                                    mTextView.setCompoundDrawables(rightIcon, null, null, null);
                                     mAnswer.setTextColor(getResources().getColor(R.color.colorBrightGreen));
                                     if (practiceModeModel.get(position).getTmtype().equals("4")) {
                                         imgA.setBackgroundResource(R.drawable.icon_huidazq_green);
@@ -401,7 +401,7 @@ public class PracticeErrorFragment extends BaseFragement {
                                     delete();
                                 } else {
                                     mTextView.setText("回答错误");
-                                    mTextView.setCompoundDrawables(drawable2, null, null, null);
+                                    mTextView.setCompoundDrawables(wrongIcon, null, null, null);
                                     mAnswer.setTextColor(getResources().getColor(R.color.colorIndexAnimCircle));
                                     if (practiceModeModel.get(position).getTmtype().equals("4")) {
                                         imgA.setBackgroundResource(R.drawable.icon_huidazq_red);
@@ -442,7 +442,7 @@ public class PracticeErrorFragment extends BaseFragement {
                                 if (isTrue == 0) {
                                     mTextView.setText("回答正确");
 
-                                    mTextView.setCompoundDrawables(drawable, null, null, null);
+                                    mTextView.setCompoundDrawables(rightIcon, null, null, null);
                                     mAnswer.setTextColor(getResources().getColor(R.color.colorBrightGreen));
                                     if (practiceModeModel.get(position).getTmtype().equals("4")) {
                                         imgB.setBackgroundResource(R.drawable.icon_huidacuow_green);
@@ -452,7 +452,7 @@ public class PracticeErrorFragment extends BaseFragement {
                                     delete();
                                 } else {
                                     mTextView.setText("回答错误");
-                                    mTextView.setCompoundDrawables(drawable2, null, null, null);
+                                    mTextView.setCompoundDrawables(wrongIcon, null, null, null);
                                     mAnswer.setTextColor(getResources().getColor(R.color.colorIndexAnimCircle));
                                     if (practiceModeModel.get(position).getTmtype().equals("4")) {
                                         imgB.setBackgroundResource(R.drawable.icon_huidacuow_red);
@@ -487,13 +487,13 @@ public class PracticeErrorFragment extends BaseFragement {
                                 getTrue();
                                 if (isTrue == 0) {
                                     mTextView.setText("回答正确");
-                                    mTextView.setCompoundDrawables(drawable, null, null, null);
+                                    mTextView.setCompoundDrawables(rightIcon, null, null, null);
                                     mAnswer.setTextColor(getResources().getColor(R.color.colorBrightGreen));
                                     imgC.setBackgroundResource(R.drawable.practice_green_shape);
                                     delete();
                                 } else {
                                     mTextView.setText("回答错误");
-                                    mTextView.setCompoundDrawables(drawable2, null, null, null);
+                                    mTextView.setCompoundDrawables(wrongIcon, null, null, null);
                                     mAnswer.setTextColor(getResources().getColor(R.color.colorIndexAnimCircle));
                                     imgC.setBackgroundResource(R.drawable.practice_red_shape);
                                 }
@@ -524,13 +524,13 @@ public class PracticeErrorFragment extends BaseFragement {
                                 getTrue();
                                 if (isTrue == 0) {
                                     mTextView.setText("回答正确");
-                                    mTextView.setCompoundDrawables(drawable, null, null, null);
+                                    mTextView.setCompoundDrawables(rightIcon, null, null, null);
                                     mAnswer.setTextColor(getResources().getColor(R.color.colorBrightGreen));
                                     imgD.setBackgroundResource(R.drawable.practice_green_shape);
                                     delete();
                                 } else {
                                     mTextView.setText("回答错误");
-                                    mTextView.setCompoundDrawables(drawable2, null, null, null);
+                                    mTextView.setCompoundDrawables(wrongIcon, null, null, null);
                                     mAnswer.setTextColor(getResources().getColor(R.color.colorIndexAnimCircle));
                                     imgD.setBackgroundResource(R.drawable.practice_red_shape);
                                 }
@@ -551,13 +551,13 @@ public class PracticeErrorFragment extends BaseFragement {
                                 getTrue();
                                 if (isTrue == 0) {
                                     mTextView.setText("回答正确");
-                                    mTextView.setCompoundDrawables(drawable, null, null, null);
+                                    mTextView.setCompoundDrawables(rightIcon, null, null, null);
                                     mAnswer.setTextColor(getResources().getColor(R.color.colorBrightGreen));
                                     imgE.setBackgroundResource(R.drawable.practice_green_shape);
                                     delete();
                                 } else {
                                     mTextView.setText("回答错误");
-                                    mTextView.setCompoundDrawables(drawable2, null, null, null);
+                                    mTextView.setCompoundDrawables(wrongIcon, null, null, null);
                                     mAnswer.setTextColor(getResources().getColor(R.color.colorIndexAnimCircle));
                                     imgE.setBackgroundResource(R.drawable.practice_red_shape);
                                 }
@@ -587,14 +587,14 @@ public class PracticeErrorFragment extends BaseFragement {
                                 getTrue();
                                 if (isTrue == 0) {
                                     mTextView.setText("回答正确");
-                                    mTextView.setCompoundDrawables(drawable, null, null, null);
+                                    mTextView.setCompoundDrawables(rightIcon, null, null, null);
                                     mAnswer.setTextColor(getResources().getColor(R.color.colorBrightGreen));
                                     imgF.setBackgroundResource(R.drawable.practice_green_shape);
                                     delete();
 
                                 } else {
                                     mTextView.setText("回答错误");
-                                    mTextView.setCompoundDrawables(drawable2, null, null, null);
+                                    mTextView.setCompoundDrawables(wrongIcon, null, null, null);
                                     mAnswer.setTextColor(getResources().getColor(R.color.colorIndexAnimCircle));
                                     imgF.setBackgroundResource(R.drawable.practice_red_shape);
                                 }

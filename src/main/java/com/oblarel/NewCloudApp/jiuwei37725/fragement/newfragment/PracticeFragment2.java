@@ -149,10 +149,10 @@ public class PracticeFragment2 extends BaseFragement {
             @Override
             public void onClick(View v) {
 //              用于判断与获取正确或错误的图标
-                Drawable true5 = getResources().getDrawable(R.drawable.icon_duigou);
-                Drawable false5 = getResources().getDrawable(R.drawable.icon_cha);
-                true5.setBounds(0, 0, 50, 50);
-                false5.setBounds(0, 0, 50, 50);
+                Drawable rightIcon = getResources().getDrawable(R.drawable.icon_duigou);
+                Drawable wrongIcon = getResources().getDrawable(R.drawable.icon_cha);
+                rightIcon.setBounds(0, 0, 50, 50);
+                wrongIcon.setBounds(0, 0, 50, 50);
                 switch (v.getId()) {
                     case R.id.layout1: //选择A
                         if (practiceModeModel.getData().get(position).getTmtype().equals("3")
@@ -192,12 +192,12 @@ public class PracticeFragment2 extends BaseFragement {
                                 getTrue();
                                 if (isTrue == 0) {
                                     mTextView.setText("回答正确");
-                                    mTextView.setCompoundDrawables(true5, null, null, null);
+                                    mTextView.setCompoundDrawables(rightIcon, null, null, null);
                                     mAnswer.setTextColor(getResources().getColor(R.color.colorBrightGreen));
                                     mAnswerA.setBackgroundResource(R.drawable.practice_green_shape);
                                 } else {
                                     mTextView.setText("回答错误");
-                                    mTextView.setCompoundDrawables(false5, null, null, null);
+                                    mTextView.setCompoundDrawables(wrongIcon, null, null, null);
                                     mAnswer.setTextColor(getResources().getColor(R.color.colorIndexAnimCircle));
                                     mAnswerA.setBackgroundResource(R.drawable.practice_red_shape);
                                 }
@@ -230,7 +230,7 @@ public class PracticeFragment2 extends BaseFragement {
                         getTrue();
                         if (isTrue == 0) {
                             mTextView.setText("回答正确");
-                            mTextView.setCompoundDrawables(true5, null, null, null);
+                            mTextView.setCompoundDrawables(rightIcon, null, null, null);
                             mAnswer.setTextColor(getResources().getColor(R.color.colorBrightGreen));
                             if (practiceModeModel.getData().get(position).getTmtype().equals("4")) {
                                 mAnswerA.setBackgroundResource(R.drawable.icon_huidazq_green);
@@ -239,7 +239,7 @@ public class PracticeFragment2 extends BaseFragement {
                             }
                         } else {
                             mTextView.setText("回答错误");
-                            mTextView.setCompoundDrawables(false5, null, null, null);
+                            mTextView.setCompoundDrawables(wrongIcon, null, null, null);
                             mAnswer.setTextColor(getResources().getColor(R.color.colorIndexAnimCircle));
                             if (practiceModeModel.getData().get(position).getTmtype().equals("4")) {
                                 mAnswerA.setBackgroundResource(R.drawable.icon_huidazq_red);
@@ -288,12 +288,12 @@ public class PracticeFragment2 extends BaseFragement {
                                 getTrue();
                                 if (isTrue == 0) {
                                     mTextView.setText("回答正确");
-                                    mTextView.setCompoundDrawables(true5, null, null, null);
+                                    mTextView.setCompoundDrawables(rightIcon, null, null, null);
                                     mAnswer.setTextColor(getResources().getColor(R.color.colorBrightGreen));
                                     mAnswerB.setBackgroundResource(R.drawable.practice_green_shape);
                                 } else {
                                     mTextView.setText("回答错误");
-                                    mTextView.setCompoundDrawables(false5, null, null, null);
+                                    mTextView.setCompoundDrawables(wrongIcon, null, null, null);
                                     mAnswer.setTextColor(getResources().getColor(R.color.colorIndexAnimCircle));
                                     mAnswerB.setBackgroundResource(R.drawable.practice_red_shape);
                                 }
@@ -324,7 +324,7 @@ public class PracticeFragment2 extends BaseFragement {
                         getTrue();
                         if (isTrue == 0) {
                             mTextView.setText("回答正确");
-                            mTextView.setCompoundDrawables(true5, null, null, null);
+                            mTextView.setCompoundDrawables(rightIcon, null, null, null);
                             mAnswer.setTextColor(getResources().getColor(R.color.colorBrightGreen));
                             if (practiceModeModel.getData().get(position).getTmtype().equals("4")) {
                                 mAnswerB.setBackgroundResource(R.drawable.icon_huidacuow_green);
@@ -333,7 +333,7 @@ public class PracticeFragment2 extends BaseFragement {
                             }
                         } else {
                             mTextView.setText("回答错误");
-                            mTextView.setCompoundDrawables(false5, null, null, null);
+                            mTextView.setCompoundDrawables(wrongIcon, null, null, null);
                             mAnswer.setTextColor(getResources().getColor(R.color.colorIndexAnimCircle));
                             if (practiceModeModel.getData().get(position).getTmtype().equals("4")) {
                                 mAnswerB.setBackgroundResource(R.drawable.icon_huidacuow_red);
@@ -381,12 +381,12 @@ public class PracticeFragment2 extends BaseFragement {
                                 getTrue();
                                 if (isTrue == 0) {
                                     mTextView.setText("回答正确");
-                                    mTextView.setCompoundDrawables(true5, null, null, null);
+                                    mTextView.setCompoundDrawables(rightIcon, null, null, null);
                                     mAnswer.setTextColor(getResources().getColor(R.color.colorBrightGreen));
                                     mAnswerC.setBackgroundResource(R.drawable.practice_green_shape);
                                 } else {
                                     mTextView.setText("回答错误");
-                                    mTextView.setCompoundDrawables(false5, null, null, null);
+                                    mTextView.setCompoundDrawables(wrongIcon, null, null, null);
                                     mAnswer.setTextColor(getResources().getColor(R.color.colorIndexAnimCircle));
                                     mAnswerC.setBackgroundResource(R.drawable.practice_red_shape);
                                 }
@@ -413,12 +413,12 @@ public class PracticeFragment2 extends BaseFragement {
                         getTrue();
                         if (isTrue == 0) {
                             mTextView.setText("回答正确");
-                            mTextView.setCompoundDrawables(true5, null, null, null);
+                            mTextView.setCompoundDrawables(rightIcon, null, null, null);
                             mAnswer.setTextColor(getResources().getColor(R.color.colorBrightGreen));
                             mAnswerC.setBackgroundResource(R.drawable.practice_green_shape);
                         } else {
                             mTextView.setText("回答错误");
-                            mTextView.setCompoundDrawables(false5, null, null, null);
+                            mTextView.setCompoundDrawables(wrongIcon, null, null, null);
                             mAnswer.setTextColor(getResources().getColor(R.color.colorIndexAnimCircle));
                             mAnswerC.setBackgroundResource(R.drawable.practice_red_shape);
                         }
@@ -461,12 +461,12 @@ public class PracticeFragment2 extends BaseFragement {
                                 getTrue();
                                 if (isTrue == 0) {
                                     mTextView.setText("回答正确");
-                                    mTextView.setCompoundDrawables(true5, null, null, null);
+                                    mTextView.setCompoundDrawables(rightIcon, null, null, null);
                                     mAnswer.setTextColor(getResources().getColor(R.color.colorBrightGreen));
                                     mAnswerD.setBackgroundResource(R.drawable.practice_green_shape);
                                 } else {
                                     mTextView.setText("回答错误");
-                                    mTextView.setCompoundDrawables(false5, null, null, null);
+                                    mTextView.setCompoundDrawables(wrongIcon, null, null, null);
                                     mAnswer.setTextColor(getResources().getColor(R.color.colorIndexAnimCircle));
                                     mAnswerD.setBackgroundResource(R.drawable.practice_red_shape);
                                 }
@@ -493,12 +493,12 @@ public class PracticeFragment2 extends BaseFragement {
                         getTrue();
                         if (isTrue == 0) {
                             mTextView.setText("回答正确");
-                            mTextView.setCompoundDrawables(true5, null, null, null);
+                            mTextView.setCompoundDrawables(rightIcon, null, null, null);
                             mAnswer.setTextColor(getResources().getColor(R.color.colorBrightGreen));
                             mAnswerD.setBackgroundResource(R.drawable.practice_green_shape);
                         } else {
                             mTextView.setText("回答错误");
-                            mTextView.setCompoundDrawables(false5, null, null, null);
+                            mTextView.setCompoundDrawables(wrongIcon, null, null, null);
                             mAnswer.setTextColor(getResources().getColor(R.color.colorIndexAnimCircle));
                             mAnswerD.setBackgroundResource(R.drawable.practice_red_shape);
                         }
@@ -541,12 +541,12 @@ public class PracticeFragment2 extends BaseFragement {
                                 getTrue();
                                 if (isTrue == 0) {
                                     mTextView.setText("回答正确");
-                                    mTextView.setCompoundDrawables(true5, null, null, null);
+                                    mTextView.setCompoundDrawables(rightIcon, null, null, null);
                                     mAnswer.setTextColor(getResources().getColor(R.color.colorBrightGreen));
                                     mAnswerE.setBackgroundResource(R.drawable.practice_green_shape);
                                 } else {
                                     mTextView.setText("回答错误");
-                                    mTextView.setCompoundDrawables(false5, null, null, null);
+                                    mTextView.setCompoundDrawables(wrongIcon, null, null, null);
                                     mAnswer.setTextColor(getResources().getColor(R.color.colorIndexAnimCircle));
                                     mAnswerE.setBackgroundResource(R.drawable.practice_red_shape);
                                 }
@@ -562,12 +562,12 @@ public class PracticeFragment2 extends BaseFragement {
                         getTrue();
                         if (isTrue == 0) {
                             mTextView.setText("回答正确");
-                            mTextView.setCompoundDrawables(true5, null, null, null);
+                            mTextView.setCompoundDrawables(rightIcon, null, null, null);
                             mAnswer.setTextColor(getResources().getColor(R.color.colorBrightGreen));
                             mAnswerE.setBackgroundResource(R.drawable.practice_green_shape);
                         } else {
                             mTextView.setText("回答错误");
-                            mTextView.setCompoundDrawables(false5, null, null, null);
+                            mTextView.setCompoundDrawables(wrongIcon, null, null, null);
                             mAnswer.setTextColor(getResources().getColor(R.color.colorIndexAnimCircle));
                             mAnswerE.setBackgroundResource(R.drawable.practice_red_shape);
                         }
@@ -621,12 +621,12 @@ public class PracticeFragment2 extends BaseFragement {
                                 getTrue();
                                 if (isTrue == 0) {
                                     mTextView.setText("回答正确");
-                                    mTextView.setCompoundDrawables(true5, null, null, null);
+                                    mTextView.setCompoundDrawables(rightIcon, null, null, null);
                                     mAnswer.setTextColor(getResources().getColor(R.color.colorBrightGreen));
                                     mAnswerF.setBackgroundResource(R.drawable.practice_green_shape);
                                 } else {
                                     mTextView.setText("回答错误");
-                                    mTextView.setCompoundDrawables(false5, null, null, null);
+                                    mTextView.setCompoundDrawables(wrongIcon, null, null, null);
                                     mAnswer.setTextColor(getResources().getColor(R.color.colorIndexAnimCircle));
                                     mAnswerF.setBackgroundResource(R.drawable.practice_red_shape);
                                 }
@@ -642,12 +642,12 @@ public class PracticeFragment2 extends BaseFragement {
                         getTrue();
                         if (isTrue == 0) {
                             mTextView.setText("回答正确");
-                            mTextView.setCompoundDrawables(true5, null, null, null);
+                            mTextView.setCompoundDrawables(rightIcon, null, null, null);
                             mAnswer.setTextColor(getResources().getColor(R.color.colorBrightGreen));
                             mAnswerF.setBackgroundResource(R.drawable.practice_green_shape);
                         } else {
                             mTextView.setText("回答错误");
-                            mTextView.setCompoundDrawables(false5, null, null, null);
+                            mTextView.setCompoundDrawables(wrongIcon, null, null, null);
                             mAnswer.setTextColor(getResources().getColor(R.color.colorIndexAnimCircle));
                             mAnswerF.setBackgroundResource(R.drawable.practice_red_shape);
                         }
