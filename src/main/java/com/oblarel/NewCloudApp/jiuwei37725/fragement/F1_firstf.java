@@ -78,7 +78,7 @@ public class F1_firstf extends BaseFragement implements OnClickListener {
 	private TextView tvAreaSwitch;
 	private PopupWindow mPopWindow;
 	private TextView mTitle;
-	private View mViewById;
+	private View mTitleBar;
 	private View mViewShowDialogNote;
 	private TextView tvLoacationSwitch;
 	private TextView tvLoacationCancel;
@@ -318,7 +318,7 @@ public class F1_firstf extends BaseFragement implements OnClickListener {
 		// notifyDataSetChanged updates the popup.
 		mPopAdapter = new LearnPopAdapter(getContext(),mDate,mList,mTitle);
 
-		mViewById = view.findViewById(R.id.layout1);
+		mTitleBar = view.findViewById(R.id.layout1);
 		mTitle.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -386,7 +386,7 @@ public class F1_firstf extends BaseFragement implements OnClickListener {
 		listView.setAdapter(mPopAdapter);
 
 		// Anchored below layout1 so that the list drops down under the title bar.
-		mPopWindow.showAsDropDown(mViewById, Gravity.BOTTOM, 0, 0);
+		mPopWindow.showAsDropDown(mTitleBar, Gravity.BOTTOM, 0, 0);
 
 	}
 
