@@ -173,9 +173,9 @@ public class new_F4_fourf extends BaseFragement implements View.OnClickListener 
             init();
         }
 
-        ViewGroup mViewGroup1 = (ViewGroup) mViewFour.getParent();
-        if (mViewGroup1 != null) {
-            mViewGroup1.removeView(mViewFour);
+        ViewGroup parent = (ViewGroup) mViewFour.getParent();
+        if (parent != null) {
+            parent.removeView(mViewFour);
         }
 
         mContentRefresh = (MaterialRefreshLayout) mViewFour.findViewById(R.id.assets_list_refresh);
