@@ -85,7 +85,7 @@ public class MyGridChildViewAdapter extends BaseAdapter {
                     @Override
                     public void onLoadingFailed(String s, View view, FailReason failReason) {
                         ImageLoader.getInstance().displayImage(
-                                "drawable://2130837671",
+                                "drawable://" + R.drawable.ic_default_list,
                                 holder.ivChildASlider1);
                     }
 
@@ -93,7 +93,7 @@ public class MyGridChildViewAdapter extends BaseAdapter {
                     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                         if (null == bitmap) {
                             ImageLoader.getInstance().displayImage(
-                                    "drawable://2130837671",
+                                    "drawable://" + R.drawable.ic_default_list,
                                     holder.ivChildASlider1);
                         } else holder.ivChildASlider1.setImageBitmap(bitmap);
                     }

@@ -182,14 +182,14 @@ public class NewsListThreeAdapter extends BaseAdapter {
 
                         @Override
                         public void onLoadingFailed(String s, View view, FailReason failReason) {
-                            ImageLoader.getInstance().displayImage("drawable://2130837671",finalViewHolderNormal.ivonpictureimages );
+                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_list,finalViewHolderNormal.ivonpictureimages );
 
                         }
 
                         @Override
                         public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                             if(bitmap==null){
-                                ImageLoader.getInstance().displayImage("drawable://2130837671",finalViewHolderNormal.ivonpictureimages );
+                                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_list,finalViewHolderNormal.ivonpictureimages );
 
                             }else{
                                 finalViewHolderNormal.ivonpictureimages.setImageBitmap(bitmap);
@@ -205,7 +205,7 @@ public class NewsListThreeAdapter extends BaseAdapter {
                 } else {
                     // An empty picture URL still gets the fallback image. Otherwise a recycled row
                     // would keep the previous item's picture.
-                    ImageLoader.getInstance().displayImage("drawable://2130837671", viewHolderNormal.ivonpictureimages);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_list, viewHolderNormal.ivonpictureimages);
                 }
 
 
@@ -244,14 +244,14 @@ public class NewsListThreeAdapter extends BaseAdapter {
 
                         @Override
                         public void onLoadingFailed(String s, View view, FailReason failReason) {
-                            ImageLoader.getInstance().displayImage("drawable://2130837675", finalViewHolderOne.ivonpictureimages);
+                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_image, finalViewHolderOne.ivonpictureimages);
 
                         }
 
                         @Override
                         public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                             if(bitmap==null){
-                                ImageLoader.getInstance().displayImage("drawable://2130837675", finalViewHolderOne.ivonpictureimages);
+                                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_image, finalViewHolderOne.ivonpictureimages);
 
                             }else{
                                 finalViewHolderOne.ivonpictureimages.setImageBitmap(bitmap);
@@ -265,7 +265,7 @@ public class NewsListThreeAdapter extends BaseAdapter {
                         }
                     });
                 } else {
-                    ImageLoader.getInstance().displayImage("drawable://2130837675", viewHolderOne.ivonpictureimages);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_image, viewHolderOne.ivonpictureimages);
                 }
                 // Video rows open PlayVideoActivity, not the news detail screen.
                 viewHolderOne.tvonpicturetitle.setText(mNewsListThreeDataClass.get(i).title);//标题
