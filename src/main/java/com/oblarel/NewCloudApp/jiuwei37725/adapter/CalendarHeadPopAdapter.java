@@ -46,7 +46,7 @@ public class CalendarHeadPopAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_head_pop, parent, false);
         }
-        TextView text = (TextView) convertView.findViewById(R.id.item_head_pop_text);
+        TextView text = convertView.findViewById(R.id.item_head_pop_text);
         text.setText(mList.get(position).getFolderName());
         text.setSelected(position == index);
         return convertView;

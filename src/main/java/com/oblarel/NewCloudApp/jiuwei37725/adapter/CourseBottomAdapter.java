@@ -60,7 +60,7 @@ public class CourseBottomAdapter extends BaseAdapter {
     }
 
     private void label(View row, int id, String flag, String text) {
-        TextView label = (TextView) row.findViewById(id);
+        TextView label = row.findViewById(id);
         label.setText(text);
         label.setVisibility("1".equals(flag) ? View.VISIBLE : View.GONE);
     }

@@ -50,14 +50,14 @@ public class CourseDeatailsAdapter extends BaseAdapter {
         ViewHolder viewHolder = null;
         if (convertView == null) {
             viewHolder = new ViewHolder();
-            convertView = (LayoutInflater.from(context)).inflate(R.layout.course_details_item, parent, false);
-            viewHolder.course_course_list_iv = ((ImageView) convertView.findViewById(R.id.course_course_list_iv));
-            viewHolder.course_course_list_title = ((TextView) convertView.findViewById(R.id.course_course_list_title));
-            viewHolder.course_course_list_price = ((TextView) convertView.findViewById(R.id.course_course_list_price));
-            viewHolder.course_course_list_label1 = ((TextView) convertView.findViewById(R.id.course_course_list_label1));
-            viewHolder.course_course_list_label2 = ((TextView) convertView.findViewById(R.id.course_course_list_label2));
-            viewHolder.course_course_list_label3 = ((TextView) convertView.findViewById(R.id.course_course_list_label3));
-            viewHolder.course_course_list_voucher = ((ImageView) convertView.findViewById(R.id.course_course_list_voucher));
+            convertView = LayoutInflater.from(context).inflate(R.layout.course_details_item, parent, false);
+            viewHolder.course_course_list_iv = convertView.findViewById(R.id.course_course_list_iv);
+            viewHolder.course_course_list_title = convertView.findViewById(R.id.course_course_list_title);
+            viewHolder.course_course_list_price = convertView.findViewById(R.id.course_course_list_price);
+            viewHolder.course_course_list_label1 = convertView.findViewById(R.id.course_course_list_label1);
+            viewHolder.course_course_list_label2 = convertView.findViewById(R.id.course_course_list_label2);
+            viewHolder.course_course_list_label3 = convertView.findViewById(R.id.course_course_list_label3);
+            viewHolder.course_course_list_voucher = convertView.findViewById(R.id.course_course_list_voucher);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

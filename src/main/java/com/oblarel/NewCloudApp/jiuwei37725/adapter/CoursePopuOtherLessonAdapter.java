@@ -59,7 +59,7 @@ public class CoursePopuOtherLessonAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.course_popu_subject_item, null);
             viewHolder = new CoursePopuOtherClassAdapter.ViewHolder();
-            viewHolder.textView = (TextView) convertView.findViewById(R.id.select_subject_item_tv);
+            viewHolder.textView = convertView.findViewById(R.id.select_subject_item_tv);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (CoursePopuOtherClassAdapter.ViewHolder) convertView.getTag();

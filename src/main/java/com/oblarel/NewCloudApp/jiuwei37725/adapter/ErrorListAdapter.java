@@ -55,10 +55,10 @@ public class ErrorListAdapter extends BaseAdapter {
             view = LayoutInflater.from (mContext).inflate (R.layout.item_error_list,
                     null);
         }
-        final TextView title = (TextView)view.findViewById (R.id.item_error_list_title);
-        TextView       errorNum = (TextView)view.findViewById (R.id.item_error_list_error_text);
-        TextView       again = (TextView)view.findViewById (R.id.item_error_list_again);
-        TextView       look = (TextView)view.findViewById (R.id.item_error_list_look);
+        final TextView title = view.findViewById (R.id.item_error_list_title);
+        TextView       errorNum = view.findViewById (R.id.item_error_list_error_text);
+        TextView       again = view.findViewById (R.id.item_error_list_again);
+        TextView       look = view.findViewById (R.id.item_error_list_look);
         if (mList.get (position).equals ("type1")) {
             title.setText ("主观题");
         }else if (mList.get (position).equals ("type2")){

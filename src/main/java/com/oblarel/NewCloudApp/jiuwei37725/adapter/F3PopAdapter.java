@@ -64,7 +64,7 @@ public class F3PopAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(mContext).inflate(R.layout.item_f3_pop_listview, null);
         }
-        TextView textView = (TextView) view.findViewById(R.id.item_f3_pop_title);
+        TextView textView = view.findViewById(R.id.item_f3_pop_title);
         if (position == 0) {
             textView.setText(list.get(position));
 
@@ -73,7 +73,7 @@ public class F3PopAdapter extends BaseAdapter {
                 idList.add(SPUtils.getString("F3idList", ""));
                 classId.add(SPUtils.getString("F3classId", null));
             }
-            final TagFlowLayout layout = (TagFlowLayout) view.findViewById(R.id.item_f3_pop_flowlayout);
+            final TagFlowLayout layout = view.findViewById(R.id.item_f3_pop_flowlayout);
             layout.setAdapter(new TagAdapter<String>(stringList) {
 
                 @Override
@@ -115,7 +115,7 @@ public class F3PopAdapter extends BaseAdapter {
     }
 
     private void getflow(View view) {
-        final TagFlowLayout layout = (TagFlowLayout) view.findViewById(R.id.item_f3_pop_flowlayout);
+        final TagFlowLayout layout = view.findViewById(R.id.item_f3_pop_flowlayout);
         layout.setAdapter(new TagAdapter<F3HeadModel.DataBean>(mData) {
 
             @Override

@@ -45,7 +45,7 @@ public class HeadPopAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_head_pop, parent, false);
         }
-        TextView text = (TextView) convertView.findViewById(R.id.item_head_pop_text);
+        TextView text = convertView.findViewById(R.id.item_head_pop_text);
         text.setText(mList.get(position));
         text.setSelected(position == index);
         return convertView;

@@ -46,13 +46,13 @@ public class IndexAdapter extends BaseAdapter {
         if (view == null){
             holder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.course_details_item, viewGroup, false);
-            holder.course_course_list_iv = (ImageView) view.findViewById(R.id.course_course_list_iv);
-            holder.course_course_list_title = (TextView) view.findViewById(R.id.course_course_list_title);
-            holder.course_course_list_price = (TextView) view.findViewById(R.id.course_course_list_price);
-            holder.course_course_list_label1 = (TextView) view.findViewById(R.id.course_course_list_label1);
-            holder.course_course_list_label2 = (TextView) view.findViewById(R.id.course_course_list_label2);
-            holder.course_course_list_label3 = (TextView) view.findViewById(R.id.course_course_list_label3);
-            holder.course_course_list_voucher = (ImageView) view.findViewById(R.id.course_course_list_voucher);
+            holder.course_course_list_iv = view.findViewById(R.id.course_course_list_iv);
+            holder.course_course_list_title = view.findViewById(R.id.course_course_list_title);
+            holder.course_course_list_price = view.findViewById(R.id.course_course_list_price);
+            holder.course_course_list_label1 = view.findViewById(R.id.course_course_list_label1);
+            holder.course_course_list_label2 = view.findViewById(R.id.course_course_list_label2);
+            holder.course_course_list_label3 = view.findViewById(R.id.course_course_list_label3);
+            holder.course_course_list_voucher = view.findViewById(R.id.course_course_list_voucher);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -71,7 +71,7 @@ public class LearnPopAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_f3_pop_listview, null);
         }
-        final TextView title = (TextView) convertView.findViewById(R.id.item_f3_pop_title);
+        final TextView title = convertView.findViewById(R.id.item_f3_pop_title);
         if (position == 0) {
             title.setText(list.get(position));
             if (stringList.size() == 0) {
@@ -80,7 +80,7 @@ public class LearnPopAdapter extends BaseAdapter {
                     idList.add(SPUtils.getString("idList", ""));
                 }
             }
-            final TagFlowLayout flow = (TagFlowLayout) convertView.findViewById(R.id.item_f3_pop_flowlayout);
+            final TagFlowLayout flow = convertView.findViewById(R.id.item_f3_pop_flowlayout);
 
             TagAdapter adapter = new TagAdapter<String>(stringList) {
                 @Override
@@ -128,7 +128,7 @@ public class LearnPopAdapter extends BaseAdapter {
     }
 
     private void getflow(View convertView) {
-        TagFlowLayout flow = (TagFlowLayout) convertView.findViewById(R.id.item_f3_pop_flowlayout);
+        TagFlowLayout flow = convertView.findViewById(R.id.item_f3_pop_flowlayout);
         TagAdapter adapter = new TagAdapter<FirstModel.DataBean>(mData) {
             @Override
             public View getView(FlowLayout parent, int position, FirstModel.DataBean dataBean) {

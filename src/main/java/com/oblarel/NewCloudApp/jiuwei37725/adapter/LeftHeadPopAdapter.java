@@ -52,7 +52,7 @@ public class LeftHeadPopAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_head_pop, parent, false);
         }
-        TextView text = (TextView) convertView.findViewById(R.id.item_head_pop_text);
+        TextView text = convertView.findViewById(R.id.item_head_pop_text);
         String[] tname = mList.get(position).getTname().split("\\|");
         text.setText(tname[Math.min(level, tname.length - 1)]);
         text.setSelected(position == index);

@@ -58,8 +58,8 @@ public class MudleAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_module_list, null);
         }
-        TextView moduleText = (TextView) convertView.findViewById(R.id.item_module_text);
-        TextView moduleText2 = (TextView) convertView.findViewById(R.id.item_module_text2);
+        TextView moduleText = convertView.findViewById(R.id.item_module_text);
+        TextView moduleText2 = convertView.findViewById(R.id.item_module_text2);
         moduleText.setText(mList.get(position).getTitle());
         moduleText2.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -60,9 +60,9 @@ public class MyGridChildViewAdapter extends BaseAdapter {
         if (convertView==null){
             convertView = _inflater.inflate(R.layout.item_grid_child_slide, null);
             holder = new ViewHolder();
-            holder.tvChildASlider1 = (TextView) convertView.findViewById(R.id.tvChildASlider1);
-            holder.ivChildASlider1 = (CircleImageView) convertView.findViewById(R.id.ivChildASlider1);
-            holder.llNewsChildView = (LinearLayout) convertView.findViewById(R.id.llNewsChildView);
+            holder.tvChildASlider1 = convertView.findViewById(R.id.tvChildASlider1);
+            holder.ivChildASlider1 = convertView.findViewById(R.id.ivChildASlider1);
+            holder.llNewsChildView = convertView.findViewById(R.id.llNewsChildView);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();

@@ -43,10 +43,10 @@ public class MyOrderAlreadyAdapter extends BaseAdapter {
         if (convertView == null){
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_my_already_order,parent,false);
-            holder.my_order_item_iv = (ImageView) convertView.findViewById(R.id.my_order_item_iv);
-            holder.my_order_item_describe = (TextView) convertView.findViewById(R.id.my_order_item_describe);
-            holder.my_order_item_price = (TextView) convertView.findViewById(R.id.my_order_item_price);
-            holder.my_order_item_express = (TextView) convertView.findViewById(R.id.my_order_item_express);
+            holder.my_order_item_iv = convertView.findViewById(R.id.my_order_item_iv);
+            holder.my_order_item_describe = convertView.findViewById(R.id.my_order_item_describe);
+            holder.my_order_item_price = convertView.findViewById(R.id.my_order_item_price);
+            holder.my_order_item_express = convertView.findViewById(R.id.my_order_item_express);
             convertView.setTag(holder);
         }else {
             holder = (ViewHolder) convertView.getTag();

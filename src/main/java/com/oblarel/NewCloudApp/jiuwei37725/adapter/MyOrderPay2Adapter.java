@@ -45,10 +45,10 @@ public class MyOrderPay2Adapter extends BaseAdapter {
         if (convertView == null){
             convertView = LayoutInflater.from(context).inflate(R.layout.item_my_already_order,parent,false);
         }
-        SimpleDraweeView my_order_item_iv = (SimpleDraweeView) convertView.findViewById(R.id.my_order_item_iv);
-        TextView my_order_item_describe =  (TextView) convertView.findViewById(R.id.my_order_item_describe);
-        TextView my_order_item_price =  (TextView) convertView.findViewById(R.id.my_order_item_price);
-        TextView my_order_item_express = (TextView) convertView.findViewById(R.id.my_order_item_express);
+        SimpleDraweeView my_order_item_iv = convertView.findViewById(R.id.my_order_item_iv);
+        TextView my_order_item_describe =  convertView.findViewById(R.id.my_order_item_describe);
+        TextView my_order_item_price =  convertView.findViewById(R.id.my_order_item_price);
+        TextView my_order_item_express = convertView.findViewById(R.id.my_order_item_express);
         my_order_item_iv.setImageURI(dataBean.get(position).getPhotoUrl());
         my_order_item_describe.setText(dataBean.get(position).getTitle());
         my_order_item_price.setText("￥"+ CommonUtil.formatDoublePointLength(CommonUtil.parseDouble(dataBean.get(position).getPrice())));

@@ -43,10 +43,10 @@ public class MyOrderPayAdapter extends BaseAdapter {
         if (convertView == null){
             convertView = LayoutInflater.from(context).inflate(R.layout.item_my_wait_order,parent,false);
         }
-        TextView my_order_num = (TextView) convertView.findViewById(R.id.my_order_num);
-        TextView my_order_pay = (TextView) convertView.findViewById(R.id.my_order_pay);
-        TextView my_order_item_pay = (TextView) convertView.findViewById(R.id.my_order_item_pay);
-        MyListView listView = (MyListView) convertView.findViewById(R.id.item_my_wait_listview);
+        TextView my_order_num = convertView.findViewById(R.id.my_order_num);
+        TextView my_order_pay = convertView.findViewById(R.id.my_order_pay);
+        TextView my_order_item_pay = convertView.findViewById(R.id.my_order_item_pay);
+        MyListView listView = convertView.findViewById(R.id.item_my_wait_listview);
         my_order_num.setText(dataBean.get(position).getOrderID());
         my_order_pay.setText("已支付:"+ CommonUtil.formatDoublePointLength(dataBean.get(position).getMoneyTotal(),1));
         my_order_item_pay.setBackground(null);

@@ -57,13 +57,13 @@ public class NewsCommentAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_news_comment, parent, false);
             holder = new ViewHolder();
-            holder.ivCommentFace = (ImageView) convertView.findViewById(R.id.ivCommentFace);
-            holder.tvCommentName = (TextView) convertView.findViewById(R.id.tvCommentName);
-            holder.tvCommentArea = (TextView) convertView.findViewById(R.id.tvCommentArea);
-            holder.tvCommentDate = (TextView) convertView.findViewById(R.id.tvCommentDate);
-            holder.tvCommentContent = (TextView) convertView.findViewById(R.id.tvCommentContent);
-            holder.llCommentZan = (LinearLayout) convertView.findViewById(R.id.llCommentZan);
-            holder.tvCommentZan = (TextView) convertView.findViewById(R.id.tvCommentZan);
+            holder.ivCommentFace = convertView.findViewById(R.id.ivCommentFace);
+            holder.tvCommentName = convertView.findViewById(R.id.tvCommentName);
+            holder.tvCommentArea = convertView.findViewById(R.id.tvCommentArea);
+            holder.tvCommentDate = convertView.findViewById(R.id.tvCommentDate);
+            holder.tvCommentContent = convertView.findViewById(R.id.tvCommentContent);
+            holder.llCommentZan = convertView.findViewById(R.id.llCommentZan);
+            holder.tvCommentZan = convertView.findViewById(R.id.tvCommentZan);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -299,13 +299,13 @@ public class NewsListThreeAdapter extends BaseAdapter {
         if (mDialogView == null) {
             View mViewShowDialogNote = LayoutInflater.from(mContext)
                     .inflate(R.layout.item_layout_dialog_loacation, null);
-            TextView tvLoacationSwitch = (TextView) mViewShowDialogNote
+            TextView tvLoacationSwitch = mViewShowDialogNote
                     .findViewById(R.id.tvLoacationSwitch);
             tvLoacationSwitch.setText("确定");
-            TextView tvLoacationCancel = (TextView) mViewShowDialogNote
+            TextView tvLoacationCancel = mViewShowDialogNote
                     .findViewById(R.id.tvLoacationCancel);
             tvLoacationCancel.setText("取消");
-            TextView tvShowLocation = (TextView) mViewShowDialogNote
+            TextView tvShowLocation = mViewShowDialogNote
                     .findViewById(R.id.tvShowLocation);
             tvShowLocation.setText("确定要下载该视频吗？");
             tvLoacationCancel

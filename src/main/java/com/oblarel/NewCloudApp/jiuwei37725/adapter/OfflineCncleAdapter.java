@@ -66,16 +66,16 @@ public class OfflineCncleAdapter extends BaseAdapter {
         if (convertView==null){
             convertView=LayoutInflater.from(mContext).inflate(R.layout.item_offline_subject,null);
             holder=new ViewHolder();
-            holder.download=(CheckBox)convertView.findViewById(R.id.item_real_subject_check);
+            holder.download=convertView.findViewById(R.id.item_real_subject_check);
             convertView.setTag(holder);
         }else {
             holder=(ViewHolder) convertView.getTag();
         }
         // These lookups run on every bind because the holder keeps only the checkbox.
-        TextView title=(TextView)convertView.findViewById(R.id.item_real_subject_title);
-        TextView people=(TextView)convertView.findViewById(R.id.item_real_subject_people);
-        TextView time=(TextView)convertView.findViewById(R.id.item_real_subject_time);
-        TextView rate=(TextView)convertView.findViewById(R.id.item_daliy_practice_rate);
+        TextView title=convertView.findViewById(R.id.item_real_subject_title);
+        TextView people=convertView.findViewById(R.id.item_real_subject_people);
+        TextView time=convertView.findViewById(R.id.item_real_subject_time);
+        TextView rate=convertView.findViewById(R.id.item_daliy_practice_rate);
         title.setText(mList.get(position));
         rate.setText("测试");
         rate.setOnClickListener(new View.OnClickListener() {

@@ -51,10 +51,10 @@ public class OfflinetAdapter  extends BaseAdapter {
             convertView=LayoutInflater.from(mContext).inflate(R.layout.item_real_subject,null);
         }
         // There is no view holder, so the views are looked up again on every bind.
-        TextView title=(TextView)convertView.findViewById(R.id.item_real_subject_title);
-        TextView people=(TextView)convertView.findViewById(R.id.item_real_subject_people);
-        TextView time=(TextView)convertView.findViewById(R.id.item_real_subject_time);
-        TextView rate=(TextView)convertView.findViewById(R.id.item_daliy_practice_rate);
+        TextView title=convertView.findViewById(R.id.item_real_subject_title);
+        TextView people=convertView.findViewById(R.id.item_real_subject_people);
+        TextView time=convertView.findViewById(R.id.item_real_subject_time);
+        TextView rate=convertView.findViewById(R.id.item_daliy_practice_rate);
         title.setText(mList.get(position));
         rate.setText("测试");
         // The listener is replaced on each bind so a recycled row launches with its current

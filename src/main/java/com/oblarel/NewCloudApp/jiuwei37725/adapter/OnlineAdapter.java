@@ -45,10 +45,10 @@ public class OnlineAdapter extends BaseAdapter {
         if (convertView==null){
             convertView=LayoutInflater.from(mContext).inflate(R.layout.item_online_layout,null);
         }
-        TextView title=(TextView)convertView.findViewById(R.id.item_online_title);
-        TextView time=(TextView)convertView.findViewById(R.id.item_online_time);
-        ImageView img=(ImageView)convertView.findViewById(R.id.item_online_img);
-        TextView total=(TextView)convertView.findViewById(R.id.item_online_total);
+        TextView title=convertView.findViewById(R.id.item_online_title);
+        TextView time=convertView.findViewById(R.id.item_online_time);
+        ImageView img=convertView.findViewById(R.id.item_online_img);
+        TextView total=convertView.findViewById(R.id.item_online_total);
         title.setText(mList.get(position).getTitle());
         // The hits value is shown with the suffix 播放量 ("plays").
         time.setText(mList.get(position).getHits()+"播放量");

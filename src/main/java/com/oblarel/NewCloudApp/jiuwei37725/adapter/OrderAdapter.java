@@ -58,10 +58,10 @@ public class OrderAdapter extends BaseAdapter{
         if (null == convertView) {
             convertView = LayoutInflater.from(context).inflate(R.layout.order_item, null);
             holder = new ViewHolder();
-            holder.imageView=(ImageView) convertView.findViewById(R.id.order_details_item_iv);
-            holder.title=(TextView)convertView.findViewById(R.id.order_details_item_describe);
-            holder.price=(TextView)convertView.findViewById(R.id.order_details_item_price);
-            holder.delect=(ImageView)convertView.findViewById(R.id.order_details_item_delect);
+            holder.imageView=convertView.findViewById(R.id.order_details_item_iv);
+            holder.title=convertView.findViewById(R.id.order_details_item_describe);
+            holder.price=convertView.findViewById(R.id.order_details_item_price);
+            holder.delect=convertView.findViewById(R.id.order_details_item_delect);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();

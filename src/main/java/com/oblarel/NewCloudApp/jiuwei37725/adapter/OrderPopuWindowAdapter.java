@@ -47,8 +47,8 @@ public class OrderPopuWindowAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.order_popuwindow_discont_item, null);
-            holder.textView = (TextView) convertView.findViewById(R.id.order_popuwindow_discount_item_tv);
-            holder.radioButton = (RadioButton) convertView.findViewById(R.id.order_popuwindow_discount_item_select);
+            holder.textView = convertView.findViewById(R.id.order_popuwindow_discount_item_tv);
+            holder.radioButton = convertView.findViewById(R.id.order_popuwindow_discount_item_select);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

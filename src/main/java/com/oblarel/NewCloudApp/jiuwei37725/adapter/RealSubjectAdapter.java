@@ -61,12 +61,12 @@ public class RealSubjectAdapter extends BaseAdapter{
         if(convertView == null){
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_real_subject,null);
         }
-        TextView title = (TextView) convertView.findViewById(R.id.item_real_subject_title);
-        TextView people = (TextView) convertView.findViewById(R.id.item_real_subject_people);
-        TextView time = (TextView) convertView.findViewById(R.id.item_real_subject_time);
-        TextView text = (TextView) convertView.findViewById(R.id.item_daliy_practice_rate);
-        TextView source = (TextView) convertView.findViewById(R.id.item_real_subject_source);
-        ImageView downlaod = (ImageView) convertView.findViewById(R.id.item_real_subject_download);
+        TextView title = convertView.findViewById(R.id.item_real_subject_title);
+        TextView people = convertView.findViewById(R.id.item_real_subject_people);
+        TextView time = convertView.findViewById(R.id.item_real_subject_time);
+        TextView text = convertView.findViewById(R.id.item_daliy_practice_rate);
+        TextView source = convertView.findViewById(R.id.item_real_subject_source);
+        ImageView downlaod = convertView.findViewById(R.id.item_real_subject_download);
         title.setText(mList.get(position).getTitle());
 
         int hits = mList.get(position).getHits();

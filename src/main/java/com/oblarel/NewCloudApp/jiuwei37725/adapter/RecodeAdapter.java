@@ -46,10 +46,10 @@ public class RecodeAdapter extends BaseAdapter {
         if(convertView == null){
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_record_layout,null);
         }
-        TextView name = (TextView) convertView.findViewById(R.id.item_record_name);
-        TextView date = (TextView) convertView.findViewById(R.id.item_record_date);
-        TextView content = (TextView) convertView.findViewById(R.id.item_record_content);
-        final ImageView iv_headPic = (ImageView) convertView.findViewById(R.id.item_record_img);
+        TextView name = convertView.findViewById(R.id.item_record_name);
+        TextView date = convertView.findViewById(R.id.item_record_date);
+        TextView content = convertView.findViewById(R.id.item_record_content);
+        final ImageView iv_headPic = convertView.findViewById(R.id.item_record_img);
         name.setText(mList.get(position).getUserName());
         date.setText(mList.get(position).getAddDate().split(" ")[0]);
         content.setText(mList.get(position).getContent());
