@@ -47,23 +47,23 @@ public class DiscountAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_discoount_layout, null);
         }
-        TextView mContext = convertView.findViewById(R.id.item_discount_price);
-        TextView avaliableMoney = convertView.findViewById(R.id.item_discount_text);
+        TextView price = convertView.findViewById(R.id.item_discount_price);
+        TextView minAmount = convertView.findViewById(R.id.item_discount_text);
         TextView title = convertView.findViewById(R.id.item_discount_title);
         TextView endTime = convertView.findViewById(R.id.item_discount_date);
         LinearLayout layout1 = convertView.findViewById(R.id.layout1);
         // The font is loaded from assets for each row it binds, and only the amount uses it.
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/ft78.ttf");
 
-        mContext.setText("¥ " + CommonUtil.formatDoubleZero(list.get(position).getAvailableMoney()));
+        price.setText("¥ " + CommonUtil.formatDoubleZero(list.get(position).getAvailableMoney()));
         // Shows the minimum spend needed before the discount applies.
-        avaliableMoney.setText("满" + CommonUtil.formatDoubleZero(Double.valueOf(list.get(position).getMinAmount())) + "可用");
+        minAmount.setText("满" + CommonUtil.formatDoubleZero(Double.valueOf(list.get(position).getMinAmount())) + "可用");
         title.setText(list.get(position).getTitle());
         // When the end date is null, the date text is not set.
         if (list.get(position).getEndDate() != null) {
             endTime.setText("有效期至:" + list.get(position).getEndDate());
         }
-        mContext.setTypeface(typeface);
+        price.setTypeface(typeface);
         return convertView;
     }
 }
