@@ -122,7 +122,7 @@ public class DownRealSubjectAdapter extends BaseAdapter {
                         "user_userName","")).equals("")){
 //未登录
                 }else {
-                    getData (mList.get (position).getId (),position);
+                    downloadPaper (mList.get (position).getId (),position);
                 }
 
             }
@@ -131,7 +131,7 @@ public class DownRealSubjectAdapter extends BaseAdapter {
         return view;
     }
     //下载试卷内容
-    private void getData ( final int id ,final int position) {
+    private void downloadPaper ( final int id ,final int position) {
         RequestParams params = new RequestParams ("http://203.0.113.10/education/paper/handbook/content");
         params.addParameter ("id",id);
         params.addParameter ("type",type);

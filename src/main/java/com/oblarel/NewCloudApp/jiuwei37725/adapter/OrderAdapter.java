@@ -74,7 +74,7 @@ public class OrderAdapter extends BaseAdapter{
             holder.delect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getData(String.valueOf(classDatas.get(position).getProid()),String.valueOf(classDatas.get(position).getId()));
+                    deleteFromCart(String.valueOf(classDatas.get(position).getProid()),String.valueOf(classDatas.get(position).getId()));
                     classDatas.remove(position);
                     notifyDataSetChanged();
 
@@ -88,7 +88,7 @@ public class OrderAdapter extends BaseAdapter{
             holder.delect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getData(String.valueOf(cartDataBean.get(position).getProid()),String.valueOf(cartDataBean.get(position).getId()));
+                    deleteFromCart(String.valueOf(cartDataBean.get(position).getProid()),String.valueOf(cartDataBean.get(position).getId()));
 
                 }
             });
@@ -105,7 +105,7 @@ public class OrderAdapter extends BaseAdapter{
         void onDeleteClick(int i);
     }
 
-    private void getData(String proid,String id){
+    private void deleteFromCart(String proid,String id){
         RequestParams params = new RequestParams("http://203.0.113.10/education/pay/del/shoppingcar");
         params.addHeader("token", (String) SPreferencesmyy.getData(context,"user_token",""));
         params.addParameter("ProID",proid);
