@@ -29,10 +29,10 @@ public class F3PopAdapter extends BaseAdapter {
     private List<String> idList = new ArrayList<>();
     private List<String> classId = new ArrayList<>();
     private PopupWindow mPopupWindow;
-    public F3PopAdapter(Context context, List<F3HeadModel.DataBean> list, List<String> list1, TextView textView) {
+    public F3PopAdapter(Context context, List<F3HeadModel.DataBean> data, List<String> list, TextView textView) {
         this.mContext = context;
-        this.mData = list;
-        this.list = list1;
+        this.mData = data;
+        this.list = list;
         this.textView = textView;
     }
 

@@ -84,10 +84,10 @@ public class LearnPopAdapter extends BaseAdapter {
 
             TagAdapter adapter = new TagAdapter<String>(stringList) {
                 @Override
-                public View getView(FlowLayout parent, int position, String stringList) {
+                public View getView(FlowLayout parent, int position, String s) {
                     TextView tv = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_flow,
                             flow, false);
-                    tv.setText(stringList);
+                    tv.setText(s);
                     return tv;
                 }
             };
