@@ -66,7 +66,7 @@ public class OfflineCncleAdapter extends BaseAdapter {
         if (convertView==null){
             convertView=LayoutInflater.from(mContext).inflate(R.layout.item_offline_subject,null);
             holder=new ViewHolder();
-            holder.download=convertView.findViewById(R.id.item_real_subject_check);
+            holder.check=convertView.findViewById(R.id.item_real_subject_check);
             convertView.setTag(holder);
         }else {
             holder=(ViewHolder) convertView.getTag();
@@ -93,7 +93,7 @@ public class OfflineCncleAdapter extends BaseAdapter {
         });
         // The listener is replaced on each bind so a recycled checkbox writes under the position
         // it now shows.
-        holder.download.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
@@ -103,7 +103,7 @@ public class OfflineCncleAdapter extends BaseAdapter {
                 }
             }
         });
-        holder.download.setChecked(Boolean.TRUE.equals(isSelected.get(position)));
+        holder.check.setChecked(Boolean.TRUE.equals(isSelected.get(position)));
         return convertView;
     }
 
@@ -112,6 +112,6 @@ public class OfflineCncleAdapter extends BaseAdapter {
     }
 
     class ViewHolder{
-        CheckBox download;
+        CheckBox check;
     }
 }
