@@ -17,7 +17,6 @@ import java.util.List;
 public class MyOrderPayAdapter extends BaseAdapter {
     private Context context;
     private List<MyOrderBean.DataBean.AlreadyPayBean> dataBean;
-    private MyOrderPay2Adapter mWait2Adapter;
     public MyOrderPayAdapter(Context context, List<MyOrderBean.DataBean.AlreadyPayBean> dataBean){
         this.context = context;
         this.dataBean = dataBean;
@@ -52,8 +51,7 @@ public class MyOrderPayAdapter extends BaseAdapter {
         my_order_item_pay.setBackground(null);
         my_order_item_pay.setText("已支付");
         my_order_item_pay.setTextColor(context.getResources().getColor(R.color.colorGreen));
-        mWait2Adapter = new MyOrderPay2Adapter(context, dataBean.get(position).getOrderItems());
-        listView.setAdapter(mWait2Adapter);
+        listView.setAdapter(new MyOrderPay2Adapter(context, dataBean.get(position).getOrderItems()));
         return convertView;
     }
 }
