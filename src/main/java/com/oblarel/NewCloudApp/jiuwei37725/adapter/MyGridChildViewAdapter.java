@@ -60,9 +60,9 @@ public class MyGridChildViewAdapter extends BaseAdapter {
         if (convertView==null){
             convertView = _inflater.inflate(R.layout.item_grid_child_slide, null);
             holder = new ViewHolder();
-            holder.tvChildASlider1 = (TextView) convertView.findViewById(R.id.tvChildASlider1);
-            holder.ivChildASlider1 = (CircleImageView) convertView.findViewById(R.id.ivChildASlider1);
-            holder.llNewsChildView = (LinearLayout) convertView.findViewById(R.id.llNewsChildView);
+            holder.tvChildASlider1 = convertView.findViewById(R.id.tvChildASlider1);
+            holder.ivChildASlider1 = convertView.findViewById(R.id.ivChildASlider1);
+            holder.llNewsChildView = convertView.findViewById(R.id.llNewsChildView);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();
@@ -85,7 +85,7 @@ public class MyGridChildViewAdapter extends BaseAdapter {
                     @Override
                     public void onLoadingFailed(String s, View view, FailReason failReason) {
                         ImageLoader.getInstance().displayImage(
-                                "drawable://2130837671",
+                                "drawable://" + R.drawable.ic_default_list,
                                 holder.ivChildASlider1);
                     }
 
@@ -93,7 +93,7 @@ public class MyGridChildViewAdapter extends BaseAdapter {
                     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                         if (null == bitmap) {
                             ImageLoader.getInstance().displayImage(
-                                    "drawable://2130837671",
+                                    "drawable://" + R.drawable.ic_default_list,
                                     holder.ivChildASlider1);
                         } else holder.ivChildASlider1.setImageBitmap(bitmap);
                     }

@@ -17,7 +17,6 @@ import java.util.List;
 public class MyOrderPayAdapter extends BaseAdapter {
     private Context context;
     private List<MyOrderBean.DataBean.AlreadyPayBean> dataBean;
-    private MyOrderPay2Adapter mWait2Adapter;
     public MyOrderPayAdapter(Context context, List<MyOrderBean.DataBean.AlreadyPayBean> dataBean){
         this.context = context;
         this.dataBean = dataBean;
@@ -43,17 +42,16 @@ public class MyOrderPayAdapter extends BaseAdapter {
         if (convertView == null){
             convertView = LayoutInflater.from(context).inflate(R.layout.item_my_wait_order,parent,false);
         }
-        TextView my_order_num = (TextView) convertView.findViewById(R.id.my_order_num);
-        TextView my_order_pay = (TextView) convertView.findViewById(R.id.my_order_pay);
-        TextView my_order_item_pay = (TextView) convertView.findViewById(R.id.my_order_item_pay);
-        MyListView listView = (MyListView) convertView.findViewById(R.id.item_my_wait_listview);
+        TextView my_order_num = convertView.findViewById(R.id.my_order_num);
+        TextView my_order_pay = convertView.findViewById(R.id.my_order_pay);
+        TextView my_order_item_pay = convertView.findViewById(R.id.my_order_item_pay);
+        MyListView listView = convertView.findViewById(R.id.item_my_wait_listview);
         my_order_num.setText(dataBean.get(position).getOrderID());
         my_order_pay.setText("已支付:"+ CommonUtil.formatDoublePointLength(dataBean.get(position).getMoneyTotal(),1));
         my_order_item_pay.setBackground(null);
         my_order_item_pay.setText("已支付");
         my_order_item_pay.setTextColor(context.getResources().getColor(R.color.colorGreen));
-        mWait2Adapter = new MyOrderPay2Adapter(context, dataBean.get(position).getOrderItems());
-        listView.setAdapter(mWait2Adapter);
+        listView.setAdapter(new MyOrderPay2Adapter(context, dataBean.get(position).getOrderItems()));
         return convertView;
     }
 }

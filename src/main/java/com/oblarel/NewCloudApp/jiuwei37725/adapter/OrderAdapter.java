@@ -58,10 +58,10 @@ public class OrderAdapter extends BaseAdapter{
         if (null == convertView) {
             convertView = LayoutInflater.from(context).inflate(R.layout.order_item, null);
             holder = new ViewHolder();
-            holder.imageView=(ImageView) convertView.findViewById(R.id.order_details_item_iv);
-            holder.title=(TextView)convertView.findViewById(R.id.order_details_item_describe);
-            holder.price=(TextView)convertView.findViewById(R.id.order_details_item_price);
-            holder.delect=(ImageView)convertView.findViewById(R.id.order_details_item_delect);
+            holder.imageView=convertView.findViewById(R.id.order_details_item_iv);
+            holder.title=convertView.findViewById(R.id.order_details_item_describe);
+            holder.price=convertView.findViewById(R.id.order_details_item_price);
+            holder.delect=convertView.findViewById(R.id.order_details_item_delect);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();
@@ -74,7 +74,7 @@ public class OrderAdapter extends BaseAdapter{
             holder.delect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getData(String.valueOf(classDatas.get(position).getProid()),String.valueOf(classDatas.get(position).getId()));
+                    deleteFromCart(String.valueOf(classDatas.get(position).getProid()),String.valueOf(classDatas.get(position).getId()));
                     classDatas.remove(position);
                     notifyDataSetChanged();
 
@@ -88,7 +88,7 @@ public class OrderAdapter extends BaseAdapter{
             holder.delect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getData(String.valueOf(cartDataBean.get(position).getProid()),String.valueOf(cartDataBean.get(position).getId()));
+                    deleteFromCart(String.valueOf(cartDataBean.get(position).getProid()),String.valueOf(cartDataBean.get(position).getId()));
 
                 }
             });
@@ -105,7 +105,7 @@ public class OrderAdapter extends BaseAdapter{
         void onDeleteClick(int i);
     }
 
-    private void getData(String proid,String id){
+    private void deleteFromCart(String proid,String id){
         RequestParams params = new RequestParams("http://203.0.113.10/education/pay/del/shoppingcar");
         params.addHeader("token", (String) SPreferencesmyy.getData(context,"user_token",""));
         params.addParameter("ProID",proid);
