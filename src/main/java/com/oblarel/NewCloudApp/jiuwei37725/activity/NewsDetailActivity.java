@@ -281,7 +281,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
                                                   @Override
                                                   public void onGlobalLayout() {
-                                                      if (Build.VERSION.SDK_INT >= 16) {
+                                                      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                           wvNewsDetail.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                                       } else {
                                                           wvNewsDetail.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -608,7 +608,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 shareImageUrl = mPicture = dc.data.photoUrl;
 
                 if (TextUtils.isEmpty(dc.data.photoUrl)) {
-                    ImageLoader.getInstance().displayImage("drawable://2130837675", ivphotoUrl);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_image, ivphotoUrl);
                 } else {
                     ImageLoader.getInstance().displayImage(dc.data.photoUrl, ivphotoUrl, new ImageLoadingListener() {
                         @Override
@@ -618,7 +618,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                            ImageLoader.getInstance().displayImage("drawable://2130837675", ivphotoUrl);
+                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_image, ivphotoUrl);
                         }
 
                         @Override
@@ -627,7 +627,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                             if (bitmap != null) {
                                 ivphotoUrl.setImageBitmap(bitmap);
                             } else {
-                                ImageLoader.getInstance().displayImage("drawable://2130837675", ivphotoUrl);
+                                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_image, ivphotoUrl);
                             }
                         }
 
@@ -949,7 +949,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     viewHolderAboutNews.ivonpictureimages.setBackgroundResource(0);
-                    ImageLoader.getInstance().displayImage("drawable://2130837675", viewHolderAboutNews.ivonpictureimages);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_image, viewHolderAboutNews.ivonpictureimages);
                 }
 
                 @Override
@@ -958,7 +958,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     if (bitmap != null) {
                         viewHolderAboutNews.ivonpictureimages.setImageBitmap(bitmap);
                     } else {
-                        ImageLoader.getInstance().displayImage("drawable://2130837675", viewHolderAboutNews.ivonpictureimages);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_image, viewHolderAboutNews.ivonpictureimages);
                     }
                 }
 
