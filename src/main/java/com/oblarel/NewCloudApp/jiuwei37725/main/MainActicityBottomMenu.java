@@ -13,6 +13,7 @@ import com.oblarel.NewCloudApp.jiuwei37725.fragement.newfragment.F2_secondf;
 import com.oblarel.NewCloudApp.jiuwei37725.fragement.newfragment.F3_three;
 import com.oblarel.NewCloudApp.jiuwei37725.fragement.newfragment.new_F4_fourf;
 import com.oblarel.NewCloudApp.jiuwei37725.listener.PhotoListener;
+import com.oblarel.NewCloudApp.jiuwei37725.util.PhotoBuilder;
 
 /**
  * 主界面：底部菜单的四个页签（首页、课程、题库、我的）
@@ -61,9 +62,9 @@ public class MainActicityBottomMenu extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         PhotoListener.OnPhotoListener listener = PhotoListener.getInstance().mOnPhotoListener;
         if (resultCode == RESULT_OK && listener != null) {
-            if (requestCode == 10) {
+            if (requestCode == PhotoBuilder.REQUEST_CROP) {
                 listener.deal();
-            } else if (requestCode == 20) {
+            } else if (requestCode == PhotoBuilder.REQUEST_ALBUM) {
                 listener.album(data);
             }
         }

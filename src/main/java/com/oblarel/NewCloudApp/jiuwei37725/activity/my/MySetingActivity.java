@@ -317,13 +317,13 @@ public class MySetingActivity extends BaseActivity {
             //操作成功
             switch (requestCode) {
                 // 拍照
-                case 10:
+                case PhotoBuilder.REQUEST_CROP:
                     if (PhotoListener.getInstance().mOnPhotoListener != null) {
                         PhotoListener.getInstance().mOnPhotoListener.deal();
                     }
                     break;
                 // 相册
-                case 20:
+                case PhotoBuilder.REQUEST_ALBUM:
                     if (PhotoListener.getInstance().mOnPhotoListener != null) {
                         PhotoListener.getInstance().mOnPhotoListener.album(data);
                     }
