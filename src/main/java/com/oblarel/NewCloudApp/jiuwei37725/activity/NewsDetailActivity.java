@@ -227,7 +227,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
         mAlAboutNewsDataClass = new ArrayList<>();
 
-        mEmailText = (TextView) findViewById(R.id.email_text);
+        mEmailText = findViewById(R.id.email_text);
         mEmailText.setOnClickListener(this);
 
         mCommonAdapter = new CommonAdapter(mContext, mAlAboutNewsDataClass, R.layout.item_about_news, ViewHolderAboutNews.class, mHandleCallBack);
@@ -429,18 +429,18 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             case R.id.ivCommonRight: {
                 if (mNewsShareView == null) {
                     mNewsShareView = LayoutInflater.from(mContext).inflate(R.layout.item_share_view, null);
-                    tvCloseShareView = (TextView) mNewsShareView.findViewById(R.id.tvCloseShareView);
-                    llQqShare = (LinearLayout) mNewsShareView.findViewById(R.id.llQqShare);
-                    llSinaShare = (LinearLayout) mNewsShareView.findViewById(R.id.llSinaShare);
-                    llWeiXinShare = (LinearLayout) mNewsShareView.findViewById(R.id.llWeiXinShare);
-                    llFriendShare = (LinearLayout) mNewsShareView.findViewById(R.id.llFriendShare);
-                    llQzoneShare = (LinearLayout)mNewsShareView.findViewById(R.id.llQzoneShare);
+                    tvCloseShareView = mNewsShareView.findViewById(R.id.tvCloseShareView);
+                    llQqShare = mNewsShareView.findViewById(R.id.llQqShare);
+                    llSinaShare = mNewsShareView.findViewById(R.id.llSinaShare);
+                    llWeiXinShare = mNewsShareView.findViewById(R.id.llWeiXinShare);
+                    llFriendShare = mNewsShareView.findViewById(R.id.llFriendShare);
+                    llQzoneShare = mNewsShareView.findViewById(R.id.llQzoneShare);
                     llQqShare.setOnClickListener(this);
                     llSinaShare.setOnClickListener(this);
                     llWeiXinShare.setOnClickListener(this);
                     llFriendShare.setOnClickListener(this);
                     llQzoneShare.setOnClickListener(this);
-                    rlShareDialogView = (RelativeLayout) mNewsShareView.findViewById(R.id.rlShareDialogView);
+                    rlShareDialogView = mNewsShareView.findViewById(R.id.rlShareDialogView);
 
                     tvCloseShareView.setOnClickListener(this);
                     rlShareDialogView.setOnClickListener(this);

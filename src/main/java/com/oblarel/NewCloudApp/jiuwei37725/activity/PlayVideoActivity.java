@@ -27,7 +27,7 @@ public class PlayVideoActivity extends BaseActivity {
         setTitle(info.title);
         ((TextView) findViewById(R.id.play_video_title)).setText(info.title);
         ((TextView) findViewById(R.id.play_video_intro)).setText(Html.fromHtml(info.intro == null ? "" : info.intro));
-        mPlayer = (StandardGSYVideoPlayer) findViewById(R.id.play_video_player);
+        mPlayer = findViewById(R.id.play_video_player);
         mPlayer.setUp(info.ks_Video, true, null, info.title);
         mPlayer.getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,7 +31,7 @@ public class PlayVideoListActivity extends BaseActivity {
         setContentView(R.layout.activity_play_video_list);
         setLeftClick();
         setTitle(getIntent().getStringExtra("listTitle"));
-        ListView listView = (ListView) findViewById(R.id.play_video_listview);
+        ListView listView = findViewById(R.id.play_video_listview);
         mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -102,8 +102,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 mIsChecked = isChecked;
             }
         });
-        mDelete = (ImageView) findViewById(R.id.iv_delete);
-        mEyes = (ImageView) findViewById(R.id.ivLoginpwdQuest);
+        mDelete = findViewById(R.id.iv_delete);
+        mEyes = findViewById(R.id.ivLoginpwdQuest);
         mDelete.setOnClickListener(this);
         mEyes.setOnClickListener(this);
 

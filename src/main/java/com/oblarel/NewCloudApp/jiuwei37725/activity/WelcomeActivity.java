@@ -147,8 +147,8 @@ public class WelcomeActivity extends BaseActivity {
             ActivityCompat.requestPermissions(this, new String[] { android.Manifest.permission.ACCESS_COARSE_LOCATION },1);
         }
 
-        mView = (SimpleDraweeView) findViewById(R.id.weicome_img);
-        mTextView = (TextView) findViewById(R.id.section_label);
+        mView = findViewById(R.id.weicome_img);
+        mTextView = findViewById(R.id.section_label);
 
         if (isNetworkAvailable(this)) {
             getData();
@@ -176,7 +176,7 @@ public class WelcomeActivity extends BaseActivity {
 
     private void initControl() {
         if (TextUtils.isEmpty((String) SPreferencesmyy.getData(mContext, "locationBaidu", ""))) {
-            SPreferencesmyy.setData(mContext, "locationBaidu", (String) SPreferencesmyy.getData(mContext, "", ""));
+            SPreferencesmyy.setData(mContext, "locationBaidu", SPreferencesmyy.getData(mContext, "", ""));
         }
         //获取全部类别刷新
         getAllClass(false);

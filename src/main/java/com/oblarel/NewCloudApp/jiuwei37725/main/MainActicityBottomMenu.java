@@ -26,7 +26,7 @@ public class MainActicityBottomMenu extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_bottom_menu);
-        RadioGroup rgBottomMenu = (RadioGroup) findViewById(R.id.rgBottomMenu);
+        RadioGroup rgBottomMenu = findViewById(R.id.rgBottomMenu);
         rgBottomMenu.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

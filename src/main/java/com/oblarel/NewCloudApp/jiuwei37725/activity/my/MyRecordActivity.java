@@ -31,7 +31,7 @@ public class MyRecordActivity extends BaseActivity {
         setContentView(R.layout.activity_my_record);
         setLeftClick();
         setTitle(title());
-        ListView listView = (ListView) findViewById(R.id.my_record_listview);
+        ListView listView = findViewById(R.id.my_record_listview);
         listView.setEmptyView(findViewById(R.id.no_data_view));
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, mList);
         listView.setAdapter(adapter);

@@ -79,8 +79,8 @@ public class MySetingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seting_my);
-        mLeftImg = ((ImageView) findViewById(R.id.ivCommonTitleBack));
-        mTitle = ((TextView) findViewById(R.id.tvCommonTitle));
+        mLeftImg = findViewById(R.id.ivCommonTitleBack);
+        mTitle = findViewById(R.id.tvCommonTitle);
         mTitle.setVisibility(View.VISIBLE);
         mTitle.setText("个人中心");
         mLeftImg.setOnClickListener(new View.OnClickListener()
@@ -98,12 +98,12 @@ public class MySetingActivity extends BaseActivity {
         layout5 = findViewById(R.id.seting_layout5);
         layout6 = findViewById(R.id.seting_layout6);
         layout7 = findViewById(R.id.seting_layout7);
-        mPhone = (TextView) findViewById(R.id.seting_user_tex2);
-        mName = (TextView) findViewById(R.id.seting_name_tex2);
-        mSex = (TextView) findViewById(R.id.seting_sex_tex2);
-        mAddress = (TextView) findViewById(R.id.seting_birth_tex2);
-        mMail = (TextView) findViewById(R.id.seting_address_tex2);
-        mPass = (TextView) findViewById(R.id.seting_password_tex2);
+        mPhone = findViewById(R.id.seting_user_tex2);
+        mName = findViewById(R.id.seting_name_tex2);
+        mSex = findViewById(R.id.seting_sex_tex2);
+        mAddress = findViewById(R.id.seting_birth_tex2);
+        mMail = findViewById(R.id.seting_address_tex2);
+        mPass = findViewById(R.id.seting_password_tex2);
 
         isTimeout();
         View.OnClickListener listener = new View.OnClickListener() {
@@ -186,7 +186,7 @@ public class MySetingActivity extends BaseActivity {
         layout6.setOnClickListener(listener);
         layout7.setOnClickListener(listener);
 
-        iv_headPic = (CircleImageView) findViewById(R.id.seting_head_img2);
+        iv_headPic = findViewById(R.id.seting_head_img2);
 
         mHeaderPhotoBuilder = new PhotoBuilder(MySetingActivity.this);
         init();

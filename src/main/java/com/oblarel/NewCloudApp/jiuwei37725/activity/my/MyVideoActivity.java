@@ -56,10 +56,10 @@ public class MyVideoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_video);
-        mLeftImg = ((ImageView) findViewById(R.id.ivCommonTitleBack));
-        mTitle = ((TextView) findViewById(R.id.tvCommonTitle));
-        mRight = ((ImageView) findViewById(R.id.ivCommonRight));
-        mRightText = (TextView) findViewById(R.id.tvCommonRight);
+        mLeftImg = findViewById(R.id.ivCommonTitleBack);
+        mTitle = findViewById(R.id.tvCommonTitle);
+        mRight = findViewById(R.id.ivCommonRight);
+        mRightText = findViewById(R.id.tvCommonRight);
         mTitle.setVisibility(View.VISIBLE);
         mTitle.setText("离线视频");
         mRight.setImageResource(R.drawable.delete);
@@ -78,7 +78,7 @@ public class MyVideoActivity extends BaseActivity {
         });
 
         loadVaule();
-        mListView = (ListView) findViewById(R.id.my_video_listview);
+        mListView = findViewById(R.id.my_video_listview);
         adapter = new MyVideoAdapter(listPictures);
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -175,13 +175,13 @@ public class MyVideoActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.item_online_layout, null);
             }
-            TextView vTitle = (TextView) convertView.findViewById(R.id.item_online_title);
-            TextView vTime = (TextView) convertView.findViewById(R.id.item_online_time);
-            TextView vTotal = (TextView) convertView.findViewById(R.id.item_online_total);
+            TextView vTitle = convertView.findViewById(R.id.item_online_title);
+            TextView vTime = convertView.findViewById(R.id.item_online_time);
+            TextView vTotal = convertView.findViewById(R.id.item_online_total);
             vTime.setVisibility(View.GONE);
 
 
-            SimpleDraweeView vImg = (SimpleDraweeView) convertView.findViewById(R.id.item_online_img);
+            SimpleDraweeView vImg = convertView.findViewById(R.id.item_online_img);
             vImg.setImageBitmap(listPictures.get(position).getBitmap());
 
             int sub = listPictures.get(position).getPath().lastIndexOf("/");
@@ -243,15 +243,15 @@ public class MyVideoActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.item_online_layout, null);
             }
-            TextView vTitle = (TextView) convertView.findViewById(R.id.item_online_title);
-            TextView vTime = (TextView) convertView.findViewById(R.id.item_online_time);
-            TextView vDelete = (TextView) convertView.findViewById(R.id.item_online_delete);
-            TextView vTotal = (TextView) convertView.findViewById(R.id.item_online_total);
+            TextView vTitle = convertView.findViewById(R.id.item_online_title);
+            TextView vTime = convertView.findViewById(R.id.item_online_time);
+            TextView vDelete = convertView.findViewById(R.id.item_online_delete);
+            TextView vTotal = convertView.findViewById(R.id.item_online_total);
 
             vTime.setVisibility(View.GONE);
             vDelete.setVisibility(View.VISIBLE);
 
-            SimpleDraweeView vImg = (SimpleDraweeView) convertView.findViewById(R.id.item_online_img);
+            SimpleDraweeView vImg = convertView.findViewById(R.id.item_online_img);
             vImg.setImageBitmap(listPictures.get(position).getBitmap());
 
             int sub = listPictures.get(position).getPath().lastIndexOf("/");
