@@ -46,7 +46,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private boolean mIsChecked = true;
     private ImageView mDelete;
     private ImageView mEyes;
-    private int length=0;
+    private int pwdShown=0;
 
     //用户注册验证
     private CallBackInferface mCallBackUserRegister = new CallBackInferface() {
@@ -143,15 +143,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
 
             case R.id.ivLoginpwdQuest:
-                int[] id = {R.drawable.yanjing,R.drawable.yanjing};
-                if (length==0){
-                    mEyes.setImageResource(id[length]);
+                int[] eyeIcons = {R.drawable.yanjing,R.drawable.yanjing};
+                if (pwdShown==0){
+                    mEyes.setImageResource(eyeIcons[pwdShown]);
                     etRegisterPwd.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                }else if (length==1){
-                    mEyes.setImageResource(id[length]);
+                }else if (pwdShown==1){
+                    mEyes.setImageResource(eyeIcons[pwdShown]);
                     etRegisterPwd.setInputType(EditorInfo.TYPE_CLASS_TEXT|EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
                 }
-                length=(length+1)%2;
+                pwdShown=(pwdShown+1)%2;
                 break;
 
             case R.id.tvRegisterOk:// 注册
