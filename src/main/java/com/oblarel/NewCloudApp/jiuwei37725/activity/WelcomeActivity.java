@@ -33,10 +33,10 @@ import org.xutils.x;
 
 public class WelcomeActivity extends BaseActivity {
 
-    private SimpleDraweeView mView;
-    private TextView mTextView;
+    private SimpleDraweeView mAdImage;
+    private TextView mSkipText;
 
-    private CallBackInferface mCallBackInferface = new CallBackInferface() {
+    private CallBackInferface mCallBackAllClass = new CallBackInferface() {
         @Override
         public void success(boolean isAdd, DataClass datac) {
             AllClassDataClass dc = (AllClassDataClass) datac;
@@ -123,7 +123,7 @@ public class WelcomeActivity extends BaseActivity {
     private CountDownTimer timer = new CountDownTimer( 5000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            mTextView.setText(String.valueOf(millisUntilFinished / 1000)+" 跳过");
+            mSkipText.setText(String.valueOf(millisUntilFinished / 1000)+" 跳过");
         }
 
         @Override
@@ -147,8 +147,8 @@ public class WelcomeActivity extends BaseActivity {
             ActivityCompat.requestPermissions(this, new String[] { android.Manifest.permission.ACCESS_COARSE_LOCATION },1);
         }
 
-        mView = findViewById(R.id.weicome_img);
-        mTextView = findViewById(R.id.section_label);
+        mAdImage = findViewById(R.id.weicome_img);
+        mSkipText = findViewById(R.id.section_label);
 
         if (isNetworkAvailable(this)) {
             getData();
@@ -156,7 +156,7 @@ public class WelcomeActivity extends BaseActivity {
             timer.start();
         }
 
-        mTextView.setOnClickListener(new View.OnClickListener() {
+        mSkipText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 timer.cancel();
@@ -191,7 +191,7 @@ public class WelcomeActivity extends BaseActivity {
         reqObj.url = "http://203.0.113.10/education/home/getAllClass";
 
         AllClassDataClass dc = new AllClassDataClass();
-        requestDataAndGetNoteMsg(isAdd, reqObj, mCallBackInferface, dc);
+        requestDataAndGetNoteMsg(isAdd, reqObj, mCallBackAllClass, dc);
     }
 
     private void getData() {
@@ -202,7 +202,7 @@ public class WelcomeActivity extends BaseActivity {
                 Gson gson = new Gson();
                 WelcomModel welcomModel = gson.fromJson(s, WelcomModel.class);
                 String gif_url = welcomModel.getData().get(0).getGif_url();
-                mView.setImageURI(gif_url);
+                mAdImage.setImageURI(gif_url);
             }
 
             @Override
