@@ -158,13 +158,13 @@ public class ChoiceRegionActivity extends BaseActivity {
         public void handle(int position, View convertView, ViewGroup parent,
                            Object holder, Object item) {
             final ViewHolderAllArea viewHolderAllArea = (ViewHolderAllArea) holder;
-            final DistrictDataClass.DistrictDataInfo locationName = (DistrictDataClass.DistrictDataInfo) item;
-            viewHolderAllArea.tvChoiceLocation.setText(locationName.city);
+            final DistrictDataClass.DistrictDataInfo district = (DistrictDataClass.DistrictDataInfo) item;
+            viewHolderAllArea.tvChoiceLocation.setText(district.city);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intentAllArea = new Intent();
-                    intentAllArea.putExtra("location", locationName.city);
+                    intentAllArea.putExtra("location", district.city);
                     setResult(RESULT_OK, intentAllArea);
                     finish();
                 }
