@@ -128,7 +128,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     private LinearLayout llZan;
     @ID("new_zan_num")
     private TextView new_zan_num;
-    private IndexAdapter courseDeatailsAdapter;
+    private IndexAdapter mRelatedCourseAdapter;
     private View mNewsShareView;
     //评论
     private NewsCommentAdapter mNewsCommentAdapter;
@@ -460,7 +460,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
             case R.id.email_text:
                 if ((int) SPreferencesmyy.getData(NewsDetailActivity.this, "user_status", 2) == 1) {
-                    getSetData();
+                    sendDownloadEmail();
                 } else {
                     new ConfirmDialog(NewsDetailActivity.this, new ConfirmDialogCallback() {
                         @Override
@@ -999,8 +999,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 Gson gson = new Gson();
                 CourseFragmentBottomBean bottomBean = gson.fromJson(s, CourseFragmentBottomBean.class);
                 dataBean.addAll(bottomBean.getData());
-                courseDeatailsAdapter = new IndexAdapter(NewsDetailActivity.this, dataBean);
-                myCorrelation.setAdapter(courseDeatailsAdapter);
+                mRelatedCourseAdapter = new IndexAdapter(NewsDetailActivity.this, dataBean);
+                myCorrelation.setAdapter(mRelatedCourseAdapter);
             }
 
             @Override
@@ -1057,7 +1057,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         });
     }
 
-    private void getSetData() {
+    private void sendDownloadEmail() {
         RequestParams params = new RequestParams("http://203.0.113.10/education/user/appSetting");
         params.addHeader("token", (String) SPreferencesmyy.getData(this, "user_token", ""));
         x.http().get(params, new Callback.CommonCallback<String>() {
