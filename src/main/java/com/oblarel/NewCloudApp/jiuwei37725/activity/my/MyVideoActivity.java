@@ -77,7 +77,7 @@ public class MyVideoActivity extends BaseActivity {
             }
         });
 
-        loadVaule();
+        loadCachedVideos();
         mListView = findViewById(R.id.my_video_listview);
         adapter = new MyVideoAdapter(listPictures);
         mListView.setAdapter(adapter);
@@ -117,7 +117,7 @@ public class MyVideoActivity extends BaseActivity {
 
     }
 
-    private void loadVaule() {
+    private void loadCachedVideos() {
 
         listPictures.clear();
 
@@ -276,7 +276,7 @@ public class MyVideoActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     delFile(listPictures.get(position).getPath());
-                    loadVaule();
+                    loadCachedVideos();
                     notifyDataSetChanged();
 
                 }
