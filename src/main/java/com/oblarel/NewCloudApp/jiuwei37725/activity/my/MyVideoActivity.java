@@ -42,7 +42,6 @@ public class MyVideoActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    List<Picture> listPictures = (List<Picture>) msg.obj;
                     adapter.notifyDataSetChanged();
                     mDeleteAdapter.notifyDataSetChanged();
                     break;
@@ -287,8 +286,7 @@ public class MyVideoActivity extends BaseActivity {
     }
 
     private Bitmap getVideoThumbnail(String videoPath, int width, int height, int kind) {
-        Bitmap bitmap = null;
-        bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
+        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
         bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         return bitmap;
     }
