@@ -128,7 +128,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     private LinearLayout llZan;
     @ID("new_zan_num")
     private TextView new_zan_num;
-    private IndexAdapter courseDeatailsAdapter;
+    private IndexAdapter mRelatedCourseAdapter;
     private View mNewsShareView;
     //评论
     private NewsCommentAdapter mNewsCommentAdapter;
@@ -227,7 +227,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
         mAlAboutNewsDataClass = new ArrayList<>();
 
-        mEmailText = (TextView) findViewById(R.id.email_text);
+        mEmailText = findViewById(R.id.email_text);
         mEmailText.setOnClickListener(this);
 
         mCommonAdapter = new CommonAdapter(mContext, mAlAboutNewsDataClass, R.layout.item_about_news, ViewHolderAboutNews.class, mHandleCallBack);
@@ -281,7 +281,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
                                                   @Override
                                                   public void onGlobalLayout() {
-                                                      if (Build.VERSION.SDK_INT >= 16) {
+                                                      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                           wvNewsDetail.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                                       } else {
                                                           wvNewsDetail.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -429,18 +429,18 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             case R.id.ivCommonRight: {
                 if (mNewsShareView == null) {
                     mNewsShareView = LayoutInflater.from(mContext).inflate(R.layout.item_share_view, null);
-                    tvCloseShareView = (TextView) mNewsShareView.findViewById(R.id.tvCloseShareView);
-                    llQqShare = (LinearLayout) mNewsShareView.findViewById(R.id.llQqShare);
-                    llSinaShare = (LinearLayout) mNewsShareView.findViewById(R.id.llSinaShare);
-                    llWeiXinShare = (LinearLayout) mNewsShareView.findViewById(R.id.llWeiXinShare);
-                    llFriendShare = (LinearLayout) mNewsShareView.findViewById(R.id.llFriendShare);
-                    llQzoneShare = (LinearLayout)mNewsShareView.findViewById(R.id.llQzoneShare);
+                    tvCloseShareView = mNewsShareView.findViewById(R.id.tvCloseShareView);
+                    llQqShare = mNewsShareView.findViewById(R.id.llQqShare);
+                    llSinaShare = mNewsShareView.findViewById(R.id.llSinaShare);
+                    llWeiXinShare = mNewsShareView.findViewById(R.id.llWeiXinShare);
+                    llFriendShare = mNewsShareView.findViewById(R.id.llFriendShare);
+                    llQzoneShare = mNewsShareView.findViewById(R.id.llQzoneShare);
                     llQqShare.setOnClickListener(this);
                     llSinaShare.setOnClickListener(this);
                     llWeiXinShare.setOnClickListener(this);
                     llFriendShare.setOnClickListener(this);
                     llQzoneShare.setOnClickListener(this);
-                    rlShareDialogView = (RelativeLayout) mNewsShareView.findViewById(R.id.rlShareDialogView);
+                    rlShareDialogView = mNewsShareView.findViewById(R.id.rlShareDialogView);
 
                     tvCloseShareView.setOnClickListener(this);
                     rlShareDialogView.setOnClickListener(this);
@@ -460,7 +460,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
             case R.id.email_text:
                 if ((int) SPreferencesmyy.getData(NewsDetailActivity.this, "user_status", 2) == 1) {
-                    getSetData();
+                    sendDownloadEmail();
                 } else {
                     new ConfirmDialog(NewsDetailActivity.this, new ConfirmDialogCallback() {
                         @Override
@@ -608,7 +608,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 shareImageUrl = mPicture = dc.data.photoUrl;
 
                 if (TextUtils.isEmpty(dc.data.photoUrl)) {
-                    ImageLoader.getInstance().displayImage("drawable://2130837675", ivphotoUrl);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_image, ivphotoUrl);
                 } else {
                     ImageLoader.getInstance().displayImage(dc.data.photoUrl, ivphotoUrl, new ImageLoadingListener() {
                         @Override
@@ -618,7 +618,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                            ImageLoader.getInstance().displayImage("drawable://2130837675", ivphotoUrl);
+                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_image, ivphotoUrl);
                         }
 
                         @Override
@@ -627,7 +627,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                             if (bitmap != null) {
                                 ivphotoUrl.setImageBitmap(bitmap);
                             } else {
-                                ImageLoader.getInstance().displayImage("drawable://2130837675", ivphotoUrl);
+                                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_image, ivphotoUrl);
                             }
                         }
 
@@ -949,7 +949,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     viewHolderAboutNews.ivonpictureimages.setBackgroundResource(0);
-                    ImageLoader.getInstance().displayImage("drawable://2130837675", viewHolderAboutNews.ivonpictureimages);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_image, viewHolderAboutNews.ivonpictureimages);
                 }
 
                 @Override
@@ -958,7 +958,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     if (bitmap != null) {
                         viewHolderAboutNews.ivonpictureimages.setImageBitmap(bitmap);
                     } else {
-                        ImageLoader.getInstance().displayImage("drawable://2130837675", viewHolderAboutNews.ivonpictureimages);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_default_image, viewHolderAboutNews.ivonpictureimages);
                     }
                 }
 
@@ -999,8 +999,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 Gson gson = new Gson();
                 CourseFragmentBottomBean bottomBean = gson.fromJson(s, CourseFragmentBottomBean.class);
                 dataBean.addAll(bottomBean.getData());
-                courseDeatailsAdapter = new IndexAdapter(NewsDetailActivity.this, dataBean);
-                myCorrelation.setAdapter(courseDeatailsAdapter);
+                mRelatedCourseAdapter = new IndexAdapter(NewsDetailActivity.this, dataBean);
+                myCorrelation.setAdapter(mRelatedCourseAdapter);
             }
 
             @Override
@@ -1057,7 +1057,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         });
     }
 
-    private void getSetData() {
+    private void sendDownloadEmail() {
         RequestParams params = new RequestParams("http://203.0.113.10/education/user/appSetting");
         params.addHeader("token", (String) SPreferencesmyy.getData(this, "user_token", ""));
         x.http().get(params, new Callback.CommonCallback<String>() {

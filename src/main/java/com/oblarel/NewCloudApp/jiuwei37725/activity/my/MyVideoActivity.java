@@ -42,7 +42,6 @@ public class MyVideoActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    List<Picture> listPictures = (List<Picture>) msg.obj;
                     adapter.notifyDataSetChanged();
                     mDeleteAdapter.notifyDataSetChanged();
                     break;
@@ -56,10 +55,10 @@ public class MyVideoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_video);
-        mLeftImg = ((ImageView) findViewById(R.id.ivCommonTitleBack));
-        mTitle = ((TextView) findViewById(R.id.tvCommonTitle));
-        mRight = ((ImageView) findViewById(R.id.ivCommonRight));
-        mRightText = (TextView) findViewById(R.id.tvCommonRight);
+        mLeftImg = findViewById(R.id.ivCommonTitleBack);
+        mTitle = findViewById(R.id.tvCommonTitle);
+        mRight = findViewById(R.id.ivCommonRight);
+        mRightText = findViewById(R.id.tvCommonRight);
         mTitle.setVisibility(View.VISIBLE);
         mTitle.setText("离线视频");
         mRight.setImageResource(R.drawable.delete);
@@ -77,8 +76,8 @@ public class MyVideoActivity extends BaseActivity {
             }
         });
 
-        loadVaule();
-        mListView = (ListView) findViewById(R.id.my_video_listview);
+        loadCachedVideos();
+        mListView = findViewById(R.id.my_video_listview);
         adapter = new MyVideoAdapter(listPictures);
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -117,7 +116,7 @@ public class MyVideoActivity extends BaseActivity {
 
     }
 
-    private void loadVaule() {
+    private void loadCachedVideos() {
 
         listPictures.clear();
 
@@ -175,13 +174,13 @@ public class MyVideoActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.item_online_layout, null);
             }
-            TextView vTitle = (TextView) convertView.findViewById(R.id.item_online_title);
-            TextView vTime = (TextView) convertView.findViewById(R.id.item_online_time);
-            TextView vTotal = (TextView) convertView.findViewById(R.id.item_online_total);
+            TextView vTitle = convertView.findViewById(R.id.item_online_title);
+            TextView vTime = convertView.findViewById(R.id.item_online_time);
+            TextView vTotal = convertView.findViewById(R.id.item_online_total);
             vTime.setVisibility(View.GONE);
 
 
-            SimpleDraweeView vImg = (SimpleDraweeView) convertView.findViewById(R.id.item_online_img);
+            SimpleDraweeView vImg = convertView.findViewById(R.id.item_online_img);
             vImg.setImageBitmap(listPictures.get(position).getBitmap());
 
             int sub = listPictures.get(position).getPath().lastIndexOf("/");
@@ -243,15 +242,15 @@ public class MyVideoActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.item_online_layout, null);
             }
-            TextView vTitle = (TextView) convertView.findViewById(R.id.item_online_title);
-            TextView vTime = (TextView) convertView.findViewById(R.id.item_online_time);
-            TextView vDelete = (TextView) convertView.findViewById(R.id.item_online_delete);
-            TextView vTotal = (TextView) convertView.findViewById(R.id.item_online_total);
+            TextView vTitle = convertView.findViewById(R.id.item_online_title);
+            TextView vTime = convertView.findViewById(R.id.item_online_time);
+            TextView vDelete = convertView.findViewById(R.id.item_online_delete);
+            TextView vTotal = convertView.findViewById(R.id.item_online_total);
 
             vTime.setVisibility(View.GONE);
             vDelete.setVisibility(View.VISIBLE);
 
-            SimpleDraweeView vImg = (SimpleDraweeView) convertView.findViewById(R.id.item_online_img);
+            SimpleDraweeView vImg = convertView.findViewById(R.id.item_online_img);
             vImg.setImageBitmap(listPictures.get(position).getBitmap());
 
             int sub = listPictures.get(position).getPath().lastIndexOf("/");
@@ -276,7 +275,7 @@ public class MyVideoActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     delFile(listPictures.get(position).getPath());
-                    loadVaule();
+                    loadCachedVideos();
                     notifyDataSetChanged();
 
                 }
@@ -287,8 +286,7 @@ public class MyVideoActivity extends BaseActivity {
     }
 
     private Bitmap getVideoThumbnail(String videoPath, int width, int height, int kind) {
-        Bitmap bitmap = null;
-        bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
+        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
         bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         return bitmap;
     }
