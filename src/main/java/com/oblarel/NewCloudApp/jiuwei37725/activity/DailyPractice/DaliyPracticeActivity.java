@@ -180,8 +180,7 @@ public class DaliyPracticeActivity extends BaseActivity {
         cal.setTime(curDate);
         cal.add(Calendar.DATE, num);//+1今天的时间加一天
         curDate = cal.getTime();
-        String Time1 = formatter.format(curDate);
-        return Time1;
+        return formatter.format(curDate);
     }
 
 

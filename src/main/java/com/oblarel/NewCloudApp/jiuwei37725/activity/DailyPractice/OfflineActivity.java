@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.oblarel.NewCloudApp.jiuwei37725.R;
 import com.oblarel.NewCloudApp.jiuwei37725.activity.BaseActivity;
 import com.oblarel.NewCloudApp.jiuwei37725.adapter.OfflineCncleAdapter;
@@ -72,7 +71,7 @@ public class OfflineActivity extends BaseActivity {
         mManager = new DBManager(this);
 
 
-        view = (View) findViewById(R.id.pp);
+        view = findViewById(R.id.pp);
         View.OnClickListener onClickListen = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -205,11 +204,9 @@ public class OfflineActivity extends BaseActivity {
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        Gson gson = new Gson();
         mdata.clear();
         for (int i = 0; i < data.size(); i++) {
             DbUtilsModel dbUtilsModel = data.get(i);
-            String wenben = dbUtilsModel.getText();
             mdata.add(dbUtilsModel.getTitle());
 
         }

@@ -185,8 +185,7 @@ public class PracticeModeActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                int a = position;
-                ProID = practiceModeModel.getData().get(a).getId();
+                ProID = practiceModeModel.getData().get(position).getId();
                 mPage1.setText(String.valueOf(position + 1));
                 if (position + 1 == mList.size()) {
                     //显示结束按钮
@@ -846,8 +845,7 @@ public class PracticeModeActivity extends BaseActivity {
                         PracticeFragment2 f2 = (PracticeFragment2) mList.get(i);
                         map2.put(i, f2.isTrue());
                         if (f2.getAns() != null) {
-                            String text = f2.getAns() + "##@##";
-                            ans += text;
+                            ans += f2.getAns() + "##@##";
                         }
                     }
                     Log.d("dddddd", ans);

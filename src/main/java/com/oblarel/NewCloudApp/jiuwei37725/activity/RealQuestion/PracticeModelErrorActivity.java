@@ -174,8 +174,7 @@ public class PracticeModelErrorActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                int a = position;
-                ProID = mDataBeen.get(a).getId();
+                ProID = mDataBeen.get(position).getId();
                 mPage1.setText(String.valueOf(position + 1));
                 if (position + 1 == mList.size()) {
                     mTvMenu4.setText("提交");
@@ -587,9 +586,7 @@ public class PracticeModelErrorActivity extends BaseActivity {
                         PracticeErrorFragment f2 = (PracticeErrorFragment) mList.get(i);
                         map2.put(i, f2.isTrue());
                         if (f2.getAns() != null) {
-                            String text1 = f2.getAns();
-                            String text=text1+"##@##";
-                            ans = ans + text;
+                            ans += f2.getAns() + "##@##";
                         }
                     }
                     Log.d("dddddd", ans);

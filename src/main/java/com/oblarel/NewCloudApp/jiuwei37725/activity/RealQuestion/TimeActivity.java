@@ -124,15 +124,15 @@ public class TimeActivity extends BaseActivity {
             if (days.length() == 1) {
                 mDay1.setText("0");
                 mDay2.setText("0");
-                mDay3.setText(String.valueOf(days));
-            } else if (String.valueOf(days).length() == 2) {
+                mDay3.setText(days);
+            } else if (days.length() == 2) {
                 mDay1.setText("0");
-                mDay2.setText(String.valueOf(days).substring(0, 1));
-                mDay3.setText(String.valueOf(days).substring(1, 2));
+                mDay2.setText(days.substring(0, 1));
+                mDay3.setText(days.substring(1, 2));
             } else {
-                mDay1.setText(String.valueOf(days).substring(0, 1));
-                mDay2.setText(String.valueOf(days).substring(1, 2));
-                mDay3.setText(String.valueOf(days).substring(2, 3));
+                mDay1.setText(days.substring(0, 1));
+                mDay2.setText(days.substring(1, 2));
+                mDay3.setText(days.substring(2, 3));
             }
         }
 
