@@ -429,7 +429,6 @@ public class CourseDetailsActivity extends BaseActivity {
         course_details_title.setText(courB.getData().getTitle());
         String pStr[] = courB.getData().getPrice_Member().split("\\.");
         course_details_price.setText("￥" +pStr[0]);
-        courB.getData().getPrice_Member().split("\\.");
         course_details_time.setText("课时：" + courB.getData().getKs_keshi());
         course_details_total.setText(courB.getData().getHits() +"在学习");
     }

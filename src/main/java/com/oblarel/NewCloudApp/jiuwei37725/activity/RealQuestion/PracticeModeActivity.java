@@ -134,7 +134,6 @@ public class PracticeModeActivity extends BaseActivity {
         intent = getIntent();
         type = intent.getIntExtra("type", 0);
         modelType = intent.getIntExtra("modelType", 0);
-        intent.getStringExtra("read");
         id = intent.getStringExtra("id");
         title = intent.getStringExtra("title");
         vip = intent.getIntExtra("vip", 0);
@@ -444,7 +443,6 @@ public class PracticeModeActivity extends BaseActivity {
         List<DbUtilsModel> dbUtilsModels = mManager.queryAll();
         Gson gson = new Gson();
         String read = dbUtilsModels.get(posi).getText();
-        gson.toJson(read);
         practiceModeModel = gson.fromJson(read, PracticeModeModel.class);
 
         mPage2.setText("/" + String.valueOf(practiceModeModel.getData().size()));
