@@ -52,7 +52,8 @@ public class ModuleExameActivity extends AppCompatActivity {
     private int state=0;
     private int leftIndex,rightIndex;
     private TextView mLeftText,mMiddleText;
-    String vip;    private MaterialRefreshLayout mContentRefresh;
+    String vip;
+    private MaterialRefreshLayout mContentRefresh;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

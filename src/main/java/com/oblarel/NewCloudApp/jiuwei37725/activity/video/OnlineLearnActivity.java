@@ -192,7 +192,7 @@ public class OnlineLearnActivity extends BaseActivity {
         x.http().get(reqObj, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
-                mDataBean.clear();;
+                mDataBean.clear();
                 Gson gson = new Gson();
                 Log.d("ssssssss", s);
                 CourseFragmentTopBean mTabData = gson.fromJson(s, CourseFragmentTopBean.class);
@@ -232,7 +232,7 @@ public class OnlineLearnActivity extends BaseActivity {
             recyclerDataBean.clear();
             mOnline.clear();
             topAdapter.notifyDataSetChanged();
-            mOnlineAdapter.notifyDataSetChanged();;
+            mOnlineAdapter.notifyDataSetChanged();
         }
 
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
