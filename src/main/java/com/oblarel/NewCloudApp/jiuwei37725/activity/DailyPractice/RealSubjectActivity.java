@@ -229,13 +229,13 @@ public class RealSubjectActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mText.setText(stringList.get(position));
-                int id1 = SPUtils.getInt("id");
+                int folderId = SPUtils.getInt("id");
                 if (mMiddleText.getText().toString().equals("年份")){
                     mYear = "";
                 }else {
                     mYear = mMiddleText.getText().toString();
                 }
-                getData(id1, mText.getText().toString(), mYear, type);
+                getData(folderId, mText.getText().toString(), mYear, type);
                 countIndex = position;
                 mPopAdapter.notifyDataSetChanged();
                 mPopWindow.dismiss();
@@ -264,13 +264,13 @@ public class RealSubjectActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mMiddleText.setText(stringList.get(position));
-                int id1 = SPUtils.getInt("id");
+                int folderId = SPUtils.getInt("id");
                 if (mText.getText().toString().equals("国家")) {
                     mEara = "";
                 }else {
                     mEara =mText.getText().toString();
                 }
-                getData(id1, mEara , mMiddleText.getText().toString(), type);
+                getData(folderId, mEara , mMiddleText.getText().toString(), type);
                 yearIndex = position;
                 mPopAdapter.notifyDataSetChanged();
                 mMiddlePopWindow.dismiss();

@@ -228,7 +228,7 @@ public class SimulationActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mText.setText(stringList.get(position));
-                int userId = SPUtils.getInt("id");
+                int folderId = SPUtils.getInt("id");
                 // The placeholder "年份" means no year has been picked, so the year filter is sent
                 // empty.
                 if (mMiddleText.getText().toString().equals("年份")) {
@@ -236,7 +236,7 @@ public class SimulationActivity extends BaseActivity {
                 } else {
                     mYear = mMiddleText.getText().toString();
                 }
-                getData(userId, mText.getText().toString(), mYear);
+                getData(folderId, mText.getText().toString(), mYear);
                 // The index is updated after the request is sent; getData only uses the strings.
                 countIndex = position;
                 mPopAdapter.notifyDataSetChanged();
@@ -265,14 +265,14 @@ public class SimulationActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mMiddleText.setText(stringList.get(position));
-                int userId = SPUtils.getInt("id");
+                int folderId = SPUtils.getInt("id");
                 if (mText.getText().toString().equals("国家")) {
                     mEara = "";
                 } else {
                     mEara = mText.getText().toString();
                 }
                 // The picked year is sent as shown, since it is always a real list item here.
-                getData(userId, mEara, mMiddleText.getText().toString());
+                getData(folderId, mEara, mMiddleText.getText().toString());
                 yearIndex = position;
                 mPopAdapter.notifyDataSetChanged();
                 mMiddlePopWindow.dismiss();
