@@ -419,7 +419,7 @@ public class RealSubjectActivity extends BaseActivity {
         });
     }
 
-    private void getSceendSubject(String id, final int position, final int i) {
+    private void getSceendSubject(String id, final int position, final int column) {
         RequestParams params = new RequestParams("http://203.0.113.10/education/paper/folder");
         params.addParameter("id", id);
         x.http().get(params, new Callback.CommonCallback<String>() {
@@ -429,7 +429,7 @@ public class RealSubjectActivity extends BaseActivity {
                 Gson gson = new Gson();
                 FolderScendModel folderScendModel = gson.fromJson(s, FolderScendModel.class);
                 scendData.addAll(folderScendModel.getData());
-                if (i == 1) {
+                if (column == 1) {
                     if (scendData.size() <= 0) {
                         String[] tname = mData.get(position).getTname().split("\\|");
                         leftPopWindow.dismiss();

@@ -285,7 +285,7 @@ public class ModuleExameActivity extends AppCompatActivity {
             }
         });
     }
-    private void  getSceendSubject(String id, final int position, final int t){
+    private void  getSceendSubject(String id, final int position, final int column){
 
 
         String url = "http://203.0.113.10/education/paper/folder";
@@ -300,7 +300,7 @@ public class ModuleExameActivity extends AppCompatActivity {
                 Gson gson = new Gson();
                 FolderScendModel folderScendModel = gson.fromJson(result, FolderScendModel.class);
                 scendData.addAll(folderScendModel.getData());
-                if (t == 1){
+                if (column == 1){
                     if (scendData.size()<=0){
                         String[] split = mData.get(position).getTname().split("\\|");
                         mLeftText.setText(split[1]);
