@@ -36,7 +36,7 @@ public class OfflineActivity extends BaseActivity {
     private ListView mListView;
     private OfflineCncleAdapter offlineCncleAdapter;  //带删除的adapter
     private OfflinetAdapter adapter;  //不带删除的adapter
-    private View view;
+    private View mDeleteBar;
     private int count = 0;
     private DBManager mManager;
     private int type = 4;
@@ -71,7 +71,7 @@ public class OfflineActivity extends BaseActivity {
         mManager = new DBManager(this);
 
 
-        view = findViewById(R.id.pp);
+        mDeleteBar = findViewById(R.id.pp);
         View.OnClickListener onClickListen = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +80,7 @@ public class OfflineActivity extends BaseActivity {
                         mRightText.setText("取消");
                         mRightText.setVisibility(View.VISIBLE);
                         mRight.setVisibility(View.GONE);
-                        view.setVisibility(View.VISIBLE);
+                        mDeleteBar.setVisibility(View.VISIBLE);
                         mListView.setAdapter(offlineCncleAdapter);
                         break;
 
@@ -88,7 +88,7 @@ public class OfflineActivity extends BaseActivity {
                     case R.id.tvCommonRight:
                         mRight.setVisibility(View.VISIBLE);
                         mRightText.setVisibility(View.GONE);
-                        view.setVisibility(View.GONE);
+                        mDeleteBar.setVisibility(View.GONE);
                         mListView.setAdapter(adapter);
                         break;
                 }
@@ -144,7 +144,7 @@ public class OfflineActivity extends BaseActivity {
                             mRight.setVisibility(View.VISIBLE);
                             mRightText.setVisibility(View.GONE);
                             mListView.setAdapter(adapter);
-                            view.setVisibility(View.GONE);
+                            mDeleteBar.setVisibility(View.GONE);
 
 
                         } catch (SQLException e) {
@@ -170,12 +170,12 @@ public class OfflineActivity extends BaseActivity {
 
 
     /**
-     * 得到值为sbon的最后一个key，没有时返回-1
+     * 得到值为value的最后一个key，没有时返回-1
      */
-    private int getKey(Map<Integer, Boolean> map, boolean sbon) {
+    private int getKey(Map<Integer, Boolean> map, boolean value) {
         int i = -1;
         for (Map.Entry<Integer, Boolean> entry : map.entrySet()) {
-            if (sbon == entry.getValue()) {
+            if (value == entry.getValue()) {
                 i = entry.getKey();
             }
         }
