@@ -101,7 +101,7 @@ public class CourseDetailsActivity extends BaseActivity {
     private List<CourseFragmentBottomBean.DataBean> dataBean;
     private PopupWindow classPopupWindow;
     private List<String> data;
-    private String s;
+    private String selectedClass;
     private CollectionBean collectionBean;
     private  LoginBean loginBean;
     private List<CoursePopuBean.DataBean> bindBean;
@@ -794,7 +794,7 @@ public class CourseDetailsActivity extends BaseActivity {
         
         data = new ArrayList<>();
         data.addAll(popuMap.get(popuClassData.get(0)));
-        s= popuClassData.get(0);
+        selectedClass= popuClassData.get(0);
 
         String split[] =popuClassData.get(0).split("\\|");
         course_details_select_state.setText(split[0]);
@@ -806,12 +806,12 @@ public class CourseDetailsActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 data.clear();
                 data.addAll(popuMap.get(popuClassData.get(position)));
-                s= popuClassData.get(position);
+                selectedClass= popuClassData.get(position);
                 String split[] =popuClassData.get(position).split("\\|");
                 course_details_select_state.setText(split[0]);
 
                 list.clear();   // 选中班级的第一个规格
-                for (CoursePopuClassBean.DataBean b : classDataBean) if (b.getAttr1().equals(s) && list.isEmpty()) list.add(b);
+                for (CoursePopuClassBean.DataBean b : classDataBean) if (b.getAttr1().equals(selectedClass) && list.isEmpty()) list.add(b);
                 String[] t = String.valueOf(list.get(0).getPrice()).split("\\.");
                 select_subject_price.setText("￥" +t[0]);
                 coursePopuOtherLessonAdapter.setChangPosition(0);
@@ -840,7 +840,7 @@ public class CourseDetailsActivity extends BaseActivity {
                 list.clear();
                 for(int p=0; p<classDataBean.size(); p++){
                     if((classDataBean.get(p).getAttr2() + classDataBean.get(p).getAttr3()).equals(data.get(position))
-                            && classDataBean.get(p).getAttr1().equals(s)){
+                            && classDataBean.get(p).getAttr1().equals(selectedClass)){
                         list.add(classDataBean.get(p));
                     }
                 }
