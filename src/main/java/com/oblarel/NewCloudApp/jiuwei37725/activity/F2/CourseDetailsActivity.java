@@ -734,11 +734,11 @@ public class CourseDetailsActivity extends BaseActivity {
 
     }
 
-    public void OrderUpload(int proid,int attrID,String test) {
+    public void OrderUpload(int proid,int attrID,String attr) {
         RequestParams requestParams = new RequestParams("http://203.0.113.10/education/pay/save/shoppingcar");
         requestParams.addParameter("ProID", proid);
         requestParams.addParameter("attrID", attrID);
-        requestParams.addParameter("attr", test);
+        requestParams.addParameter("attr", attr);
         requestParams.addHeader("token",(String)SPreferencesmyy.getData(CourseDetailsActivity.this,"user_token",""));
         x.http().get(requestParams, new Callback.CommonCallback<String>() {
             @Override
