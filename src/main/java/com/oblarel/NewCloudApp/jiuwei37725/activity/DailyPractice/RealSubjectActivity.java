@@ -229,13 +229,13 @@ public class RealSubjectActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mText.setText(stringList.get(position));
-                int id1 = SPUtils.getInt("id");
+                int folderId = SPUtils.getInt("id");
                 if (mMiddleText.getText().toString().equals("年份")){
                     mYear = "";
                 }else {
                     mYear = mMiddleText.getText().toString();
                 }
-                getData(id1, mText.getText().toString(), mYear, type);
+                getData(folderId, mText.getText().toString(), mYear, type);
                 countIndex = position;
                 mPopAdapter.notifyDataSetChanged();
                 mPopWindow.dismiss();
@@ -264,13 +264,13 @@ public class RealSubjectActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mMiddleText.setText(stringList.get(position));
-                int id1 = SPUtils.getInt("id");
+                int folderId = SPUtils.getInt("id");
                 if (mText.getText().toString().equals("国家")) {
                     mEara = "";
                 }else {
                     mEara =mText.getText().toString();
                 }
-                getData(id1, mEara , mMiddleText.getText().toString(), type);
+                getData(folderId, mEara , mMiddleText.getText().toString(), type);
                 yearIndex = position;
                 mPopAdapter.notifyDataSetChanged();
                 mMiddlePopWindow.dismiss();
@@ -419,7 +419,7 @@ public class RealSubjectActivity extends BaseActivity {
         });
     }
 
-    private void getSceendSubject(String id, final int position, final int i) {
+    private void getSceendSubject(String id, final int position, final int column) {
         RequestParams params = new RequestParams("http://203.0.113.10/education/paper/folder");
         params.addParameter("id", id);
         x.http().get(params, new Callback.CommonCallback<String>() {
@@ -429,7 +429,7 @@ public class RealSubjectActivity extends BaseActivity {
                 Gson gson = new Gson();
                 FolderScendModel folderScendModel = gson.fromJson(s, FolderScendModel.class);
                 scendData.addAll(folderScendModel.getData());
-                if (i == 1) {
+                if (column == 1) {
                     if (scendData.size() <= 0) {
                         String[] tname = mData.get(position).getTname().split("\\|");
                         leftPopWindow.dismiss();

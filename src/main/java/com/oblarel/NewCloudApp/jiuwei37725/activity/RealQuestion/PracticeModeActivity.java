@@ -134,7 +134,6 @@ public class PracticeModeActivity extends BaseActivity {
         intent = getIntent();
         type = intent.getIntExtra("type", 0);
         modelType = intent.getIntExtra("modelType", 0);
-        intent.getStringExtra("read");
         id = intent.getStringExtra("id");
         title = intent.getStringExtra("title");
         vip = intent.getIntExtra("vip", 0);
@@ -185,8 +184,7 @@ public class PracticeModeActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                int a = position;
-                ProID = practiceModeModel.getData().get(a).getId();
+                ProID = practiceModeModel.getData().get(position).getId();
                 mPage1.setText(String.valueOf(position + 1));
                 if (position + 1 == mList.size()) {
                     //显示结束按钮
@@ -445,7 +443,6 @@ public class PracticeModeActivity extends BaseActivity {
         List<DbUtilsModel> dbUtilsModels = mManager.queryAll();
         Gson gson = new Gson();
         String read = dbUtilsModels.get(posi).getText();
-        gson.toJson(read);
         practiceModeModel = gson.fromJson(read, PracticeModeModel.class);
 
         mPage2.setText("/" + String.valueOf(practiceModeModel.getData().size()));
@@ -846,8 +843,7 @@ public class PracticeModeActivity extends BaseActivity {
                         PracticeFragment2 f2 = (PracticeFragment2) mList.get(i);
                         map2.put(i, f2.isTrue());
                         if (f2.getAns() != null) {
-                            String text = f2.getAns() + "##@##";
-                            ans += text;
+                            ans += f2.getAns() + "##@##";
                         }
                     }
                     Log.d("dddddd", ans);
