@@ -1,6 +1,5 @@
 package com.oblarel.NewCloudApp.jiuwei37725.util;
 
-import android.accounts.Account;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -85,9 +84,8 @@ public class LocationUtils {
                                 if (!TextUtils.isEmpty(cityname)) {
                                     try {
                                         DatabaseHelper databaseHelper = DatabaseHelper.getHelper(mContext);
-                                        Dao oneClassDao = null;
-                                        oneClassDao = databaseHelper.getDao(AllClassDataClass.AllClassDataInfo.class);
-                                        UpdateBuilder<Account, String> updateBuilder = oneClassDao.updateBuilder();
+                                        Dao<AllClassDataClass.AllClassDataInfo, ?> oneClassDao = databaseHelper.getDao(AllClassDataClass.AllClassDataInfo.class);
+                                        UpdateBuilder<AllClassDataClass.AllClassDataInfo, ?> updateBuilder = oneClassDao.updateBuilder();
                                         updateBuilder.updateColumnValue("apptitle", cityname);
                                         updateBuilder.where().eq("type", "2");
                                         updateBuilder.update();
