@@ -69,8 +69,8 @@ public class CourseShareManager {
         sp.setUrl("http://www.course-site.example/3g/show.asp?m=5&d="+id);
         // With SHARE_WEBPAGE the link set by setUrl is what the card opens.
         sp.setShareType(Platform.SHARE_WEBPAGE);
-        Platform weibo = ShareSDK.getPlatform(Wechat.NAME);
-        weibo.setPlatformActionListener(new PlatformActionListener() {
+        Platform platform = ShareSDK.getPlatform(Wechat.NAME);
+        platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 handler.sendEmptyMessage(201);
@@ -86,7 +86,7 @@ public class CourseShareManager {
                 handler.sendEmptyMessage(202);
             }
         });
-        weibo.share(sp);
+        platform.share(sp);
     }
 
     /**
@@ -99,8 +99,8 @@ public class CourseShareManager {
         sp.setUrl("http://www.course-site.example/3g/show.asp?m=5&d="+id);
         sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setImageData(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_launcher));
-        Platform weibo = ShareSDK.getPlatform(WechatMoments.NAME);
-        weibo.setPlatformActionListener(new PlatformActionListener() {
+        Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);
+        platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 handler.sendEmptyMessage(201);
@@ -116,7 +116,7 @@ public class CourseShareManager {
                 handler.sendEmptyMessage(202);
             }
         });
-        weibo.share(sp);
+        platform.share(sp);
     }
 
     /**
@@ -128,8 +128,8 @@ public class CourseShareManager {
         sp.setTitleUrl("http://www.course-site.example/3g/show.asp?m=5&d="+id);
         sp.setText(text);
         sp.setImageData(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_launcher));
-        Platform weibo = ShareSDK.getPlatform(QQ.NAME);
-        weibo.setPlatformActionListener(new PlatformActionListener() {
+        Platform platform = ShareSDK.getPlatform(QQ.NAME);
+        platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 handler.sendEmptyMessage(201);
@@ -145,7 +145,7 @@ public class CourseShareManager {
                 handler.sendEmptyMessage(202);
             }
         });
-        weibo.share(sp);
+        platform.share(sp);
     }
 
     /**
@@ -159,8 +159,8 @@ public class CourseShareManager {
         sp.setSiteUrl("http://www.course-site.example/3g/show.asp?m=5&d="+id);
         sp.setText(text);
         sp.setImageData(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_launcher));
-        Platform weibo = ShareSDK.getPlatform(QZone.NAME);
-        weibo.setPlatformActionListener(new PlatformActionListener() {
+        Platform platform = ShareSDK.getPlatform(QZone.NAME);
+        platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 handler.sendEmptyMessage(201);
@@ -176,6 +176,6 @@ public class CourseShareManager {
                 handler.sendEmptyMessage(202);
             }
         });
-        weibo.share(sp);
+        platform.share(sp);
     }
 }
