@@ -79,7 +79,7 @@ public abstract class QuickThreadHandler<T> {
 			public void onFinished() {
 				if (!StringUtils.isEmpty(result)) {
 					try {
-						ResponseBean<T> responseBean = SysUtils.getInstance().fromJson(result, getRequestType());
+						ResponseBean<T> responseBean = SysUtils.getGson().fromJson(result, getRequestType());
 						if (responseBean != null) {
 							if (responseBean.getStatus() == 1) {
 								onSuccessEnd(responseBean);

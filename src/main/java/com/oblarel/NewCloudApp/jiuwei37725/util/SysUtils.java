@@ -17,7 +17,7 @@ public class SysUtils {
         return "http://203.0.113.10/education/";
     }
 
-    public static Gson getInstance() {
+    public static Gson getGson() {
         return GSON;
     }
 
