@@ -190,7 +190,7 @@ public class F4_fourf extends BaseFragement implements View.OnClickListener {
                 iv_headPic.setBackgroundResource(0);
                 // This decodes mPhotoFile, not the file parameter. The two are the same file when
                 // the call comes from deal().
-                iv_headPic.setImageBitmap(BitmapUtil.getBitmapFactoryOptions(mPhotoFile.getAbsolutePath(), 1));
+                iv_headPic.setImageBitmap(BitmapUtil.decodeFile(mPhotoFile.getAbsolutePath(), 1));
             }
 
             @Override
@@ -236,7 +236,7 @@ public class F4_fourf extends BaseFragement implements View.OnClickListener {
                     if (status == 1) {
                         showToast("上传成功");
                         iv_headPic.setBackgroundResource(0);
-                        iv_headPic.setImageBitmap(BitmapUtil.getBitmapFactoryOptions(mPhotoFile.getAbsolutePath(), 1));
+                        iv_headPic.setImageBitmap(BitmapUtil.decodeFile(mPhotoFile.getAbsolutePath(), 1));
                     } else {
                         // getString throws when "msg" is absent. The catch below only logs it, so
                         // in that case the user sees no message.

@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
  */
 public class BitmapUtil {
 
-    public static Bitmap getBitmapFactoryOptions(String path, int inSampleSize) {
+    public static Bitmap decodeFile(String path, int inSampleSize) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = inSampleSize;
         return BitmapFactory.decodeFile(path, options);

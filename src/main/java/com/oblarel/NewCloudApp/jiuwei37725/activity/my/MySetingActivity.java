@@ -278,7 +278,7 @@ public class MySetingActivity extends BaseActivity {
             public void onSuccess(String result) {
                 showToast("上传头像成功");
                 iv_headPic.setBackgroundResource(0);
-                iv_headPic.setImageBitmap(BitmapUtil.getBitmapFactoryOptions(mPhotoFile.getAbsolutePath(), 1));
+                iv_headPic.setImageBitmap(BitmapUtil.decodeFile(mPhotoFile.getAbsolutePath(), 1));
                 getData();
                 Log.d("sssssssssssss", myInfoBean.getData().getUserFace());
 

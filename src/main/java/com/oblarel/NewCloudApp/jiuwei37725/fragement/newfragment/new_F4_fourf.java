@@ -251,7 +251,7 @@ public class new_F4_fourf extends BaseFragement implements View.OnClickListener 
                 showToast("上传头像成功");
                 SPreferencesmyy.setData(mContext, "user_userFace", new Gson().fromJson(result, Info.class).getData());
                 iv_headPic.setBackgroundResource(0);
-                iv_headPic.setImageBitmap(BitmapUtil.getBitmapFactoryOptions(mPhotoFile.getAbsolutePath(), 1));
+                iv_headPic.setImageBitmap(BitmapUtil.decodeFile(mPhotoFile.getAbsolutePath(), 1));
                 getData();
             }
 
