@@ -35,7 +35,7 @@ public class DBManager {
         mDao.createOrUpdate(item);
     }
 
-    public void deleteGuanyu(int id) throws SQLException {
+    public void deleteById(int id) throws SQLException {
         mDao.deleteById(id);
     }
 }

@@ -195,7 +195,7 @@ public class OfflineActivity extends BaseActivity {
     public void delete(int position) throws SQLException {
         List<DbUtilsModel> data;
         data = mManager.queryAll();
-        mManager.deleteGuanyu(data.get(position).getId());
+        mManager.deleteById(data.get(position).getId());
     }
 
     private void getData() {

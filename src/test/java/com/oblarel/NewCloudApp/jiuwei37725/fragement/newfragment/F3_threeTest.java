@@ -69,7 +69,7 @@ public class F3_threeTest extends AppTest {
         }
         DBManager db = new DBManager(RuntimeEnvironment.getApplication());
         for (DbUtilsModel paper : db.queryAll()) {
-            db.deleteGuanyu(paper.getId());
+            db.deleteById(paper.getId());
         }
     }
 
