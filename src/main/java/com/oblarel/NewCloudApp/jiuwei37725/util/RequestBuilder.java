@@ -19,17 +19,15 @@ public class RequestBuilder {
      */
     public static RequestParams buildData(RequestObject reqObj) {
 
-        StringBuffer sb = new StringBuffer();
-
         //数据访问接口
         String queryurl = reqObj.url;
         RequestParams requestParamCom = new RequestParams(queryurl);
 
         //添加访问参数
         if (reqObj.map != null) {
-            Iterator iter = reqObj.map.keySet().iterator();
+            Iterator<String> iter = reqObj.map.keySet().iterator();
             while (iter.hasNext()) {
-                String key = (String) iter.next();
+                String key = iter.next();
                 String val = reqObj.map.get(key) + "";
                 //添加参数
                 requestParamCom.addBodyParameter(key, val);
