@@ -56,8 +56,8 @@ public class ErrorBookTest extends AppTest {
         ListView list = m.findViewById(R.id.my_error_listview);
         waitFor("my corrections", () -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("质量管理体系审核中，审核证据是指什么？", text2(row, R.id.item_my_error_title));
-        assertEquals("选项B的表述不完整", text2(row, R.id.item_my_error_content));
+        assertEquals("质量管理体系审核中，审核证据是指什么？", text(row, R.id.item_my_error_title));
+        assertEquals("选项B的表述不完整", text(row, R.id.item_my_error_content));
     }
 
     @Test
@@ -97,10 +97,10 @@ public class ErrorBookTest extends AppTest {
         a.findViewById(R.id.rl_bottom_menu4).performClick();
         assertEquals(View.VISIBLE, errorPage(a, 0).findViewById(R.id.fragment_layout).getVisibility());
         errorPage(a, 1).findViewById(R.id.layoute).performClick();
-        assertEquals("回答正确", text2(errorPage(a, 1), R.id.answer_text));
+        assertEquals("回答正确", text(errorPage(a, 1), R.id.answer_text));
         a.getViewPager().setCurrentItem(2);
         errorPage(a, 2).findViewById(R.id.layoutf).performClick();
-        assertEquals("回答正确", text2(errorPage(a, 2), R.id.answer_text));
+        assertEquals("回答正确", text(errorPage(a, 2), R.id.answer_text));
         waitFor("the removal", () -> server.practice.errors.get(user).isEmpty());
     }
 
@@ -122,8 +122,8 @@ public class ErrorBookTest extends AppTest {
         ListView list = l.findViewById(R.id.error_list_listview);
         waitFor("the error book", () -> list.getAdapter().getCount() == 2);
         View single = list.getAdapter().getView(0, null, list);
-        assertEquals("单项选择题", text2(single, R.id.item_error_list_title));
-        assertEquals("2", text2(single, R.id.item_error_list_error_text));
+        assertEquals("单项选择题", text(single, R.id.item_error_list_title));
+        assertEquals("2", text(single, R.id.item_error_list_error_text));
 
         single.findViewById(R.id.item_error_list_look).performClick();
         PracticeModelErrorActivity look = next(l, PracticeModelErrorActivity.class);
@@ -134,12 +134,12 @@ public class ErrorBookTest extends AppTest {
         assertFalse(q.findViewById(R.id.layout1).isEnabled());
 
         View judge = list.getAdapter().getView(1, null, list);
-        assertEquals("判断题", text2(judge, R.id.item_error_list_title));
+        assertEquals("判断题", text(judge, R.id.item_error_list_title));
         judge.findViewById(R.id.item_error_list_again).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_sure_text).performClick();
         PracticeModelErrorActivity again = next(l, PracticeModelErrorActivity.class);
         errorPage(again, 0).findViewById(R.id.layout1).performClick();
-        assertEquals("回答正确", text2(errorPage(again, 0), R.id.answer_text));
+        assertEquals("回答正确", text(errorPage(again, 0), R.id.answer_text));
         waitFor("the removal", () -> !server.practice.errors.get(user).contains(103));
         assertEquals(2, server.practice.errors.get(user).size());
 

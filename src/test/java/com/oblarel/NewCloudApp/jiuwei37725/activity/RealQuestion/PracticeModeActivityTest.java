@@ -97,12 +97,12 @@ public class PracticeModeActivityTest extends AppTest {
         assertEquals("单项选择题", text(a, R.id.practice_text));
         assertEquals("练习模式", text(a, R.id.tvCommonTitle));
         View q1 = page(a, 0);
-        assertEquals("质量管理体系审核中，审核证据是指什么？", text2(q1, R.id.fragment_practice_content));
+        assertEquals("质量管理体系审核中，审核证据是指什么？", text(q1, R.id.fragment_practice_content));
         q1.findViewById(R.id.layout2).performClick();
         assertEquals("B", my(q1));
-        assertEquals("回答错误", text2(q1, R.id.answer_text));
+        assertEquals("回答错误", text(q1, R.id.answer_text));
         assertEquals(View.VISIBLE, q1.findViewById(R.id.fragment_layout).getVisibility());
-        assertTrue(text2(q1, R.id.ll3_text).startsWith("审核证据是"));
+        assertTrue(text(q1, R.id.ll3_text).startsWith("审核证据是"));
         assertEquals(1, pager.getCurrentItem());
         waitFor("the error book", () -> server.practice.errors.values().stream().anyMatch(s -> s.contains(101)));
 
@@ -110,16 +110,12 @@ public class PracticeModeActivityTest extends AppTest {
         q2.findViewById(R.id.layout2).performClick();
         q2.findViewById(R.id.layout1).performClick();
         assertEquals("AB", my(q2));
-        assertEquals("回答正确", text2(q2, R.id.answer_text));
+        assertEquals("回答正确", text(q2, R.id.answer_text));
         assertEquals(1, pager.getCurrentItem());
         View q3 = page(a, 2);
         q3.findViewById(R.id.layout2).performClick();
         waitFor("the wrong judgement", () -> server.practice.errors.values().stream().anyMatch(s -> s.contains(103)));
         assertEquals("[101, 103]", server.practice.errors.values().iterator().next().toString());
-    }
-
-    static String text2(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -245,7 +241,7 @@ public class PracticeModeActivityTest extends AppTest {
         PracticeModeActivity p = next(c, PracticeModeActivity.class);
         assertEquals("/1", text(p, R.id.practice_page_num2));
         page(p, 0).findViewById(R.id.layout1).performClick();
-        assertEquals("回答正确", text2(page(p, 0), R.id.answer_text));
+        assertEquals("回答正确", text(page(p, 0), R.id.answer_text));
         page(p, 0).findViewById(R.id.layoute).performClick();
         assertEquals("A", my(page(p, 0)));
     }
@@ -260,13 +256,13 @@ public class PracticeModeActivityTest extends AppTest {
         PracticeModeActivity a = practise(new Intent().putExtra("type", 4).putExtra("modelType", 0)
                 .putExtra("position", 0).putExtra("vip", 0));
         assertEquals("/5", text(a, R.id.practice_page_num2));
-        assertEquals("下列哪些是审核原则？", text2(page(a, 0), R.id.fragment_practice_content));
+        assertEquals("下列哪些是审核原则？", text(page(a, 0), R.id.fragment_practice_content));
         a.getViewPager().setCurrentItem(2);
         assertEquals("单项选择题", text(a, R.id.practice_text));
-        assertEquals("技术专家", text2(page(a, 2), R.id.fragment_practice_answer_e));
+        assertEquals("技术专家", text(page(a, 2), R.id.fragment_practice_answer_e));
         page(a, 2).findViewById(R.id.layoute).performClick();
         assertEquals("E", my(page(a, 2)));
-        assertEquals("回答错误", text2(page(a, 2), R.id.answer_text));
+        assertEquals("回答错误", text(page(a, 2), R.id.answer_text));
     }
 
     @Test

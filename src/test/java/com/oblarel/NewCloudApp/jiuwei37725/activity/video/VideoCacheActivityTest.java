@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.oblarel.NewCloudApp.jiuwei37725.AppTest;
 import com.oblarel.NewCloudApp.jiuwei37725.R;
@@ -25,10 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class VideoCacheActivityTest extends AppTest {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     static final String V = "http://203.0.113.10/education/video/";
 
