@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class WelcomeActivityTest extends AppTest {
 
     private TextView label(WelcomeActivity a) {
-        return (TextView) a.findViewById(R.id.section_label);
+        return a.findViewById(R.id.section_label);
     }
 
     @Test

@@ -122,7 +122,7 @@ public class F1_firstfTest extends AppTest {
 
     /** The indicator's titles. */
     List<String> titles() {
-        ViewPagerIndicator indicator = (ViewPagerIndicator) f1.getView().findViewById(R.id.id_indicator);
+        ViewPagerIndicator indicator = f1.getView().findViewById(R.id.id_indicator);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < indicator.getChildCount(); i++) {
             titles.add(((TextView) indicator.getChildAt(i)).getText().toString());
@@ -136,7 +136,7 @@ public class F1_firstfTest extends AppTest {
     }
 
     XListView list() {
-        return (XListView) column().getView().findViewById(R.id.xlvinformationitem);
+        return column().getView().findViewById(R.id.xlvinformationitem);
     }
 
     /** The rows of the current column's list (without header and footer). */
@@ -170,7 +170,7 @@ public class F1_firstfTest extends AppTest {
         f1.mViewPager.setCurrentItem(1);
         waitFor("the second column", () -> column() != null && column().getView() != null && rows().getCount() > 0);
         assertEquals(List.of("201", "203", "205"), rowIds());
-        ViewPagerIndicator indicator = (ViewPagerIndicator) f1.getView().findViewById(R.id.id_indicator);
+        ViewPagerIndicator indicator = f1.getView().findViewById(R.id.id_indicator);
         indicator.getChildAt(2).performClick();
         assertEquals(2, f1.mViewPager.getCurrentItem());
         waitFor("the third column", () -> column().getView() != null && rows().getCount() > 0);
@@ -284,7 +284,7 @@ public class F1_firstfTest extends AppTest {
         page.performItemClick(null, 0, 0);
         ClassListActivity classes = next(main, ClassListActivity.class);
         assertEquals("考试动态", text(classes, R.id.tvCommonTitle));
-        ListView list = (ListView) classes.findViewById(R.id.xlvClassList);
+        ListView list = classes.findViewById(R.id.xlvClassList);
         waitFor("the category's articles", () -> list.getAdapter().getCount() == 4);
         assertEquals("审核员注册考试报名须知", ((ClassListDataInfo) list.getItemAtPosition(0)).title);
 
@@ -376,8 +376,8 @@ public class F1_firstfTest extends AppTest {
         start();
         f1.getView().findViewById(R.id.id_rotat_imageView).performClick();
         forResult(ChannelActivity.class, ch -> {
-            GridView show = (GridView) ch.findViewById(R.id.gvChannelShow);
-            GridView other = (GridView) ch.findViewById(R.id.gvChannelOther);
+            GridView show = ch.findViewById(R.id.gvChannelShow);
+            GridView other = ch.findViewById(R.id.gvChannelOther);
             assertEquals(4, show.getAdapter().getCount());   // 未选城市：没有空白的地区栏目
             show.performItemClick(null, 1, 1);   // 考试动态 → 更多栏目
             other.performItemClick(null, 0, 0);  // 考试动态 → 我的栏目末尾
@@ -396,14 +396,14 @@ public class F1_firstfTest extends AppTest {
         assertEquals(List.of("头条", "重庆", "考试动态", "备考指导", "2026"), titles());
         f1.getView().findViewById(R.id.tvAreaSwitch).performClick();
         forResult(ChoiceRegionActivity.class, region -> {
-            GridView current = (GridView) region.findViewById(R.id.mgvLocation);
+            GridView current = region.findViewById(R.id.mgvLocation);
             assertEquals("重庆", current.getAdapter().getItem(0));
-            GridView hot = (GridView) region.findViewById(R.id.mgvHotArea);
+            GridView hot = region.findViewById(R.id.mgvHotArea);
             assertEquals(7, hot.getAdapter().getCount());
-            ListView all = (ListView) region.findViewById(R.id.xlvAllArea);
+            XListView all = region.findViewById(R.id.xlvAllArea);
             ListAdapter areas = ((GridView) all.getAdapter().getView(0, null, all)).getAdapter();
             waitFor("the areas", () -> areas.getCount() == 12);
-            ((XListView) all).mFooterView.performClick();
+            all.mFooterView.performClick();
             waitFor("more areas", () -> areas.getCount() == 24);
             hot.getAdapter().getView(0, null, hot).performClick();
         });
@@ -486,19 +486,19 @@ public class F1_firstfTest extends AppTest {
         SPUtils.remove("stringList");
         SPUtils.remove("idList");
         start();
-        TextView title = (TextView) f1.getView().findViewById(R.id.tvCommonTitle);
+        TextView title = f1.getView().findViewById(R.id.tvCommonTitle);
         waitFor("the exams", () -> title.getText().length() > 0);
         String first = title.getText().toString();
         title.performClick();
-        ListView exams = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.f3_pop_liteview);
+        ListView exams = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.f3_pop_liteview);
         assertEquals(List.of("已选考试", "热门考试"), List.of(exams.getAdapter().getItem(0), exams.getAdapter().getItem(1)));
-        TagFlowLayout hot = (TagFlowLayout) exams.getAdapter().getView(1, null, exams).findViewById(R.id.item_f3_pop_flowlayout);
+        TagFlowLayout hot = exams.getAdapter().getView(1, null, exams).findViewById(R.id.item_f3_pop_flowlayout);
         assertEquals(first, ((TextView) hot.getChildAt(0)).getText().toString());
         String other = ((TextView) hot.getChildAt(1)).getText().toString();
         hot.getChildAt(1).performClick();
         assertEquals(other, title.getText().toString());
         assertEquals(other, SPUtils.getString("stringList", ""));
-        TagFlowLayout chosen = (TagFlowLayout) exams.getAdapter().getView(0, null, exams).findViewById(R.id.item_f3_pop_flowlayout);
+        TagFlowLayout chosen = exams.getAdapter().getView(0, null, exams).findViewById(R.id.item_f3_pop_flowlayout);
         assertEquals(other, ((TextView) chosen.getChildAt(0)).getText().toString());
     }
 }

@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.oblarel.NewCloudApp.jiuwei37725.AppTest;
@@ -75,7 +74,7 @@ public class CoursesTest extends AppTest {
     /** The main screen's courses tab with its course list, first category. */
     private ListView courseTab() {
         main = Robolectric.buildActivity(MainActicityBottomMenu.class).setup().get();
-        ((RadioButton) main.findViewById(R.id.rbCourse)).performClick();
+        main.findViewById(R.id.rbCourse).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView top = main.findViewById(R.id.course_fragmen_reycler_top);
         waitFor("the sub-tabs", () -> top.getAdapter().getItemCount() == 2);
@@ -237,7 +236,7 @@ public class CoursesTest extends AppTest {
             final int n = i + 1;
             waitFor("the cart", () -> cart.size() == n);
         }
-        ((View) d.findViewById(R.id.ivCommonRight)).performClick();
+        d.findViewById(R.id.ivCommonRight).performClick();
         OrderActivity order = next(d, OrderActivity.class);
         ListView rows = order.findViewById(R.id.order_list);
         waitFor("the cart rows", () -> rows.getCount() == 2);
@@ -251,7 +250,7 @@ public class CoursesTest extends AppTest {
         waitFor("the red packets", () -> packets.getCount() == 3);
         View first = packets.getAdapter().getView(0, null, packets);
         assertEquals("新人红包满500减50", text(first, R.id.order_popuwindow_discount_item_tv));
-        ((RadioButton) first.findViewById(R.id.order_popuwindow_discount_item_select)).performClick();
+        first.findViewById(R.id.order_popuwindow_discount_item_select).performClick();
         assertEquals("合计：￥930", text(order, R.id.order_total));
 
         order.findViewById(R.id.order_submit).performClick();

@@ -89,7 +89,7 @@ public class F3_threeTest extends AppTest {
 
     /** The list in the popup window shown last. */
     static ListView popupList() {
-        return (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.f3_pop_liteview);
     }
 
@@ -111,17 +111,17 @@ public class F3_threeTest extends AppTest {
 
         main.findViewById(R.id.appbar_layout).performClick();
         ListView popup = popupList();
-        TagFlowLayout hot = (TagFlowLayout) row(popup, 1).findViewById(R.id.item_f3_pop_flowlayout);
+        TagFlowLayout hot = row(popup, 1).findViewById(R.id.item_f3_pop_flowlayout);
         hot.getChildAt(1).performClick();
         assertEquals("环境管理体系审核员", ((TextView) main.findViewById(R.id.appbar_layout).findViewById(R.id.tvCommonTitle)).getText().toString());
         waitFor("the other exam's counters", () -> text(main, R.id.today_text).equals("401"));
-        TagFlowLayout history = (TagFlowLayout) row(popup, 0).findViewById(R.id.item_f3_pop_flowlayout);
+        TagFlowLayout history = row(popup, 0).findViewById(R.id.item_f3_pop_flowlayout);
         assertEquals(1, history.getChildCount());
     }
 
     /** Tags of the exam picker's row (0: the exams picked before, 1: the hot exams). */
     static TagFlowLayout tags(ListView popup, int position) {
-        return (TagFlowLayout) row(popup, position).findViewById(R.id.item_f3_pop_flowlayout);
+        return row(popup, position).findViewById(R.id.item_f3_pop_flowlayout);
     }
 
     /** The folder id the tab opens the past papers with. */

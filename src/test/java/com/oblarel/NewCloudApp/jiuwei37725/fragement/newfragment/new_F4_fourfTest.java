@@ -119,7 +119,7 @@ public class new_F4_fourfTest extends AppTest {
         assertEquals("质量管理体系", text(main, R.id.layout1_text));
 
         main.findViewById(R.id.assets_list_refresh).findViewById(R.id.layout1).performClick();
-        ListView groups = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+        ListView groups = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.f3_pop_liteview);
         assertEquals(2, groups.getAdapter().getCount());
         groups.performItemClick(null, 1, 1);
