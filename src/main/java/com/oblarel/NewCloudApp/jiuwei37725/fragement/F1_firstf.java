@@ -1,7 +1,6 @@
 package com.oblarel.NewCloudApp.jiuwei37725.fragement;
 
 import android.Manifest;
-import android.accounts.Account;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
@@ -234,7 +233,7 @@ public class F1_firstf extends BaseFragement implements OnClickListener {
 									// indicator.
 									try {
 										Dao indexBodyDao = DatabaseHelper.getHelper(getActivity()).getDao(AllClassDataClass.AllClassDataInfo.class);
-										UpdateBuilder<Account, String> stringUpdateBuilder = indexBodyDao.updateBuilder();
+										UpdateBuilder<AllClassDataClass.AllClassDataInfo, ?> stringUpdateBuilder = indexBodyDao.updateBuilder();
 										stringUpdateBuilder.updateColumnValue("apptitle", cityname);
 										stringUpdateBuilder.updateColumnValue("isSelector", 1);
 										stringUpdateBuilder.where().eq("type", "2");
@@ -568,7 +567,7 @@ public class F1_firstf extends BaseFragement implements OnClickListener {
 					if (mDatasNoSelector.size() > 0) {
 						try {
 							Dao indexBodyDao = DatabaseHelper.getHelper(getActivity()).getDao(AllClassDataClass.AllClassDataInfo.class);
-							UpdateBuilder<Account, String> stringUpdateBuilder = indexBodyDao.updateBuilder();
+							UpdateBuilder<AllClassDataClass.AllClassDataInfo, ?> stringUpdateBuilder = indexBodyDao.updateBuilder();
 							for (int i = 0; i < mDatasNoSelector.size(); i++) {
 								try {
 									stringUpdateBuilder.updateColumnValue("isSelector", 0);
@@ -585,7 +584,7 @@ public class F1_firstf extends BaseFragement implements OnClickListener {
 					if (mDatasIsShow.size() > 0) {
 						try {
 							Dao indexBodyDao = DatabaseHelper.getHelper(getActivity()).getDao(AllClassDataClass.AllClassDataInfo.class);
-							UpdateBuilder<Account, String> stringUpdateBuilder = indexBodyDao.updateBuilder();
+							UpdateBuilder<AllClassDataClass.AllClassDataInfo, ?> stringUpdateBuilder = indexBodyDao.updateBuilder();
 							for (int i = 0; i < mDatasIsShow.size(); i++) {
 								stringUpdateBuilder.updateColumnValue("isSelector", 1);
 								// The list position becomes the sort key. For example, ["A","B"]
@@ -637,7 +636,7 @@ public class F1_firstf extends BaseFragement implements OnClickListener {
 						}
 						try {
 							Dao indexBodyDao = DatabaseHelper.getHelper(getActivity()).getDao(AllClassDataClass.AllClassDataInfo.class);
-							UpdateBuilder<Account, String> stringUpdateBuilder = indexBodyDao.updateBuilder();
+							UpdateBuilder<AllClassDataClass.AllClassDataInfo, ?> stringUpdateBuilder = indexBodyDao.updateBuilder();
 							// Only the title of the type "2" rows changes here. isSelector is left
 							// as it is, so the area tab stays hidden unless it was already
 							// selected.
