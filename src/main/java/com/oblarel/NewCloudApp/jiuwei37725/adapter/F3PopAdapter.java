@@ -24,7 +24,7 @@ public class F3PopAdapter extends BaseAdapter {
     private List<F3HeadModel.DataBean> mData;
     private List<String> list;
     private TextView textView;
-    private OnCityClickListener onCityClickListener;
+    private OnExamClickListener onExamClickListener;
     private List<String> stringList = new ArrayList<>();
     private List<String> idList = new ArrayList<>();
     private List<String> classId = new ArrayList<>();
@@ -36,8 +36,8 @@ public class F3PopAdapter extends BaseAdapter {
         this.textView = textView;
     }
 
-    public void setOnCityClickListener(OnCityClickListener onCityClickListener) {
-        this.onCityClickListener = onCityClickListener;
+    public void setOnExamClickListener(OnExamClickListener onExamClickListener) {
+        this.onExamClickListener = onExamClickListener;
     }
 
     public void setPopupWindow(PopupWindow mPopupWindow) {
@@ -97,7 +97,7 @@ public class F3PopAdapter extends BaseAdapter {
                     if (classId.size() == 0 && !SPUtils.getString("F3classId", "").equals("")) {
                         classId.add(SPUtils.getString("F3classId", ""));
                     }
-                    onCityClickListener.onCityClick(idList.get(position), classId.get(position));
+                    onExamClickListener.onExamClick(idList.get(position), classId.get(position));
                     return true;
                 }
             });
@@ -151,7 +151,7 @@ public class F3PopAdapter extends BaseAdapter {
                     }
                 }
                 notifyDataSetChanged();
-                onCityClickListener.onCityClick(mData.get(position).getId(), mData.get(position).getClassID());
+                onExamClickListener.onExamClick(mData.get(position).getId(), mData.get(position).getClassID());
                 return true;
             }
         });
@@ -163,7 +163,7 @@ public class F3PopAdapter extends BaseAdapter {
         });
     }
 
-    public interface OnCityClickListener {
-        void onCityClick(String id, String classId);
+    public interface OnExamClickListener {
+        void onExamClick(String id, String classId);
     }
 }

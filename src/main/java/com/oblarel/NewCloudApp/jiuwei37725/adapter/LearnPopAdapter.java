@@ -27,7 +27,7 @@ public class LearnPopAdapter extends BaseAdapter {
     private List<String> idList = new ArrayList<>();
     private Context mContext;
     private PopupWindow mPopupWindow;
-    private OnCityClickListener onCityClickListener;
+    private OnExamClickListener onExamClickListener;
     private List<FirstModel.DataBean> mData;
     private TextView textView;
 
@@ -38,16 +38,16 @@ public class LearnPopAdapter extends BaseAdapter {
         this.textView = textView;
     }
 
-    public void setOnCityClickListener(OnCityClickListener listener) {
-        onCityClickListener = listener;
+    public void setOnExamClickListener(OnExamClickListener listener) {
+        onExamClickListener = listener;
     }
 
     public void setPopupWindow(PopupWindow popupWindow) {
         mPopupWindow = popupWindow;
     }
 
-    public interface OnCityClickListener {
-        void onCityClick(String str);
+    public interface OnExamClickListener {
+        void onExamClick(String str);
     }
 
 
@@ -104,7 +104,7 @@ public class LearnPopAdapter extends BaseAdapter {
                             idList.add(SPUtils.getString("idList", ""));
                         }
                     }
-                    onCityClickListener.onCityClick(idList.get(position));
+                    onExamClickListener.onExamClick(idList.get(position));
 
                     return true;
                 }
@@ -162,7 +162,7 @@ public class LearnPopAdapter extends BaseAdapter {
                     }
                 }
                 notifyDataSetChanged();
-                onCityClickListener.onCityClick(mData.get(position).getId());
+                onExamClickListener.onExamClick(mData.get(position).getId());
                 return true;
             }
         });

@@ -342,9 +342,9 @@ public class F1_firstf extends BaseFragement implements OnClickListener {
 				// The title shows the name of the first folder returned.
 				mTitle.setText(mDate.get(0).getAppClassName());
 				mPopAdapter.notifyDataSetChanged();
-				mPopAdapter.setOnCityClickListener(new LearnPopAdapter.OnCityClickListener() {
+				mPopAdapter.setOnExamClickListener(new LearnPopAdapter.OnExamClickListener() {
 					@Override
-					public void onCityClick(String name) {
+					public void onExamClick(String name) {
 
 					}
 				});

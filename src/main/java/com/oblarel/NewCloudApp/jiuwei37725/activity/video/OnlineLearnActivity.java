@@ -149,9 +149,9 @@ public class OnlineLearnActivity extends BaseActivity {
                 initTabData(data.get(0).getId());
 
                 mPopAdapter.notifyDataSetChanged();
-                mPopAdapter.setOnCityClickListener(new LearnPopAdapter.OnCityClickListener() {
+                mPopAdapter.setOnExamClickListener(new LearnPopAdapter.OnExamClickListener() {
                     @Override
-                    public void onCityClick(String name) {
+                    public void onExamClick(String name) {
                         map.put("folderId", name);
                         if (map.get("folderId") != null) {
                             initTabData(map.get("folderId"));

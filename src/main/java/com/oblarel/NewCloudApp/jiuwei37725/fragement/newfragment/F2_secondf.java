@@ -363,9 +363,9 @@ public class F2_secondf extends BaseFragement {
                 //数据变化后重新绑定数组
                 mPopAdapter.notifyDataSetChanged();
                 //popuwindow点击的title
-                mPopAdapter.setOnCityClickListener(new LearnPopAdapter.OnCityClickListener() {
+                mPopAdapter.setOnExamClickListener(new LearnPopAdapter.OnExamClickListener() {
                     @Override
-                    public void onCityClick(String name) {
+                    public void onExamClick(String name) {
                         map.put("folderId", name);
                         Log.d("yyy", map.get("folderId"));
                         //若是map不为空，说明进行了选择

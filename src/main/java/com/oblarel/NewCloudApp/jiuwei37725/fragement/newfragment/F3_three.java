@@ -203,9 +203,9 @@ public class F3_three extends BaseFragement {
         mRootView.findViewById(R.id.kaoshi).setOnClickListener(listener);
 
         mPopAdapter = new F3PopAdapter(getContext(),data,mList,mTitle);
-        mPopAdapter.setOnCityClickListener(new F3PopAdapter.OnCityClickListener() {
+        mPopAdapter.setOnExamClickListener(new F3PopAdapter.OnExamClickListener() {
             @Override
-            public void onCityClick(String name, String classId) {
+            public void onExamClick(String name, String classId) {
                 map.put("folderId",name);
                 map.put("classId",classId);
                 Log.d("yyy",map.get("folderId"));
